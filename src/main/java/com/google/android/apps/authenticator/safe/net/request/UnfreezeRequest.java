@@ -1,0 +1,33 @@
+package com.google.android.apps.authenticator.safe.net.request;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * Uses the same keys as FreezeRequest; only the endpoint differs. The token argument replaces the
+ * session token.
+ */
+public class UnfreezeRequest extends BaseRequest {
+    private String uid;
+    private String token;
+
+    public UnfreezeRequest(Context context, String uid, String token) {
+        super(context);
+        this.uid = uid;
+        this.token = token;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = super.getParams();
+        params.put("uid", uid);
+        params.put("token", token);
+        return params;
+    }
+
+    @Override
+    public String getUrl() {
+        return "https://api.example/Api/User/unfreeze";
+    }
+}

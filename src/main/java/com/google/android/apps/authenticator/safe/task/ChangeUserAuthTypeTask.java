@@ -1,0 +1,41 @@
+package com.google.android.apps.authenticator.safe.task;
+
+import android.text.TextUtils;
+import com.google.android.apps.authenticator.safe.net.request.BaseRequest;
+import com.google.android.apps.authenticator.safe.server.response.BaseResponse;
+import com.google.android.apps.authenticator.safe.server.response.BooleanResponse;
+import com.google.android.apps.authenticator.safe.util.DebugLog;
+import com.google.android.apps.authenticator.safe.view.ContentView;
+
+/**
+ * Turns the serialized string into a BooleanResponse and passes it to the client view.
+ */
+public class ChangeUserAuthTypeTask extends ApiTask {
+
+    public ChangeUserAuthTypeTask(ContentView client, BaseRequest request) {
+        super(client, request);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        client.showData(response);
+        // This tag identifies the result as coming from this task.
+        client.showResult(response, "ChangeUserAuthTypeResponseData");
+    }
+
+    @Override
+    public void onError(Error error) {
+        client.showError(error);
+    }
+
+    @Override
+    protected void parseResponse(String json) {
+        // Null and empty input both reach onError, so no BooleanResponse is built for them.
+        if (TextUtils.isEmpty(json)) {
+            onError(new Error("404 error"));
+            DebugLog.error("404 error");
+        } else {
+            onSuccess(new BooleanResponse(json));
+        }
+    }
+}
