@@ -253,7 +253,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UnBoundChackPhoneActivity.addActivity(this);
+        UnBoundChackPhoneActivity.setFinishListener(this);
         accountStore = TestInterceptorHolder.getAccountStore();
         testabilityFactory = TestInterceptorHolder.getTestabilityFactory();
 

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.apps.authenticator.safe.server.request.FeedbackRequest;
+import com.google.android.apps.authenticator.safe.net.request.PostFeedbackRequest;
 import com.google.android.apps.authenticator.safe.server.response.BaseResponse;
-import com.google.android.apps.authenticator.safe.server.response.FeedbackResponseData;
+import com.google.android.apps.authenticator.safe.server.response.ToggleResponse;
 import com.google.android.apps.authenticator.safe.task.FeedbackTask;
 import com.google.android.apps.authenticator.safe.view.ContentView;
 import com.sswl.xiaomiaqlp.R;
@@ -65,11 +65,11 @@ public class MessageActivity extends Activity implements View.OnClickListener, C
                 // The text is read only at send time; no length or empty check happens here before
                 // the request goes out.
                 content = contentEdit.getText().toString();
-                FeedbackRequest request = new FeedbackRequest(this, uid, token, content);
+                PostFeedbackRequest request = new PostFeedbackRequest(this, uid, token, content);
                 // A new task is created on every tap, so repeated taps send repeated feedback
                 // requests.
                 feedbackTask = new FeedbackTask(this, request);
-                feedbackTask.execute();
+                feedbackTask.start();
                 break;
             default:
                 break;
@@ -82,11 +82,11 @@ public class MessageActivity extends Activity implements View.OnClickListener, C
     }
 
     @Override
-    public void onResponse(BaseResponse safeResponseData, String label) {
+    public void showResult(BaseResponse safeResponseData, String label) {
         // Only the label "FeedbackResponseData" is handled; the cast below depends on the label
         // matching this response type, and any other label is ignored.
         if (label.equals("FeedbackResponseData")) {
-            FeedbackResponseData FeedbackResponseData = (FeedbackResponseData) safeResponseData;
+            ToggleResponse FeedbackResponseData = (ToggleResponse) safeResponseData;
             if (FeedbackResponseData.isSuccess()) {
                 Toast.makeText(this, "留言成功", Toast.LENGTH_SHORT).show();
                 finish();
@@ -99,27 +99,27 @@ public class MessageActivity extends Activity implements View.OnClickListener, C
     }
 
     @Override
-    public void onErrorCode(int errorCode) {
+    public void showProgress(int errorCode) {
         // nothing
     }
 
     @Override
-    public void onResult(BaseResponse response) {
+    public void showData(BaseResponse response) {
         // nothing
     }
 
     @Override
-    public void onError(Error error) {
+    public void showError(Error error) {
         // nothing
     }
 
     @Override
-    public void onComplete() {
+    public void hideLoading() {
         // nothing
     }
 
     @Override
-    public boolean isRequestCancelled() {
+    public boolean isLoading() {
         // Always reports not cancelled.
         return false;
     }

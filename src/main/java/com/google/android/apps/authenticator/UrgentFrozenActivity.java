@@ -15,13 +15,13 @@ import com.google.android.apps.authenticator.safe.net.request.FreezeRequest;
 import com.google.android.apps.authenticator.safe.net.request.GetFreezeStatusRequest;
 import com.google.android.apps.authenticator.safe.net.request.UnfreezeRequest;
 import com.google.android.apps.authenticator.safe.server.response.BaseResponse;
-import com.google.android.apps.authenticator.safe.server.response.FreezeResponseData;
-import com.google.android.apps.authenticator.safe.server.response.GetFreezeStatusResponseData;
-import com.google.android.apps.authenticator.safe.server.response.UnfreezeResponseData;
+import com.google.android.apps.authenticator.safe.server.response.ExpiryResponse;
+import com.google.android.apps.authenticator.safe.server.response.FlagResponse;
+import com.google.android.apps.authenticator.safe.server.response.StatusResponse;
 import com.google.android.apps.authenticator.safe.task.FreezeTask;
 import com.google.android.apps.authenticator.safe.task.GetFreezeStatusTask;
 import com.google.android.apps.authenticator.safe.task.UnfreezeTask;
-import com.google.android.apps.authenticator.safe.util.DisplayUtil;
+import com.google.android.apps.authenticator.safe.util.MaskUtil;
 import com.google.android.apps.authenticator.safe.view.ContentView;
 import com.sswl.xiaomiaqlp.R;
 
@@ -66,7 +66,7 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
         // frozenState.
         GetFreezeStatusRequest freezeRequest = new GetFreezeStatusRequest(UrgentFrozenActivity.this, uid, token);
         statusTask = new GetFreezeStatusTask(UrgentFrozenActivity.this, freezeRequest);
-        statusTask.execute();
+        statusTask.start();
 
     }
 
@@ -104,7 +104,7 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
      */
     private void showFreezeDialog() {
 
-        // The dialog is kept in a field so onResponse can dismiss it after a successful freeze or
+        // The dialog is kept in a field so showResult can dismiss it after a successful freeze or
         // unfreeze.
         dialog = new AlertDialog.Builder(UrgentFrozenActivity.this).create();
         dialog.show();
@@ -114,7 +114,7 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
         window.setContentView(R.layout.dialog_frozen_yes);
 
         TextView tvTitle = (TextView) window.findViewById(R.id.tv_prompt);
-        tvTitle.setText("您将要冻结账号:" + DisplayUtil.formatUserName(this.userName));
+        tvTitle.setText("您将要冻结账号:" + MaskUtil.maskString(this.userName));
         TextView tvNo = (TextView) window.findViewById(R.id.tv_no);
         tvNo.setText("冻结后任何人都无法登录此账号，24小时后自动解冻，您也可以随时修改密码解冻");
 
@@ -127,7 +127,7 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
                 // response dismisses it.
                 FreezeRequest freezeRequest = new FreezeRequest(UrgentFrozenActivity.this, uid, token);
                 freezeTask = new FreezeTask(UrgentFrozenActivity.this, freezeRequest);
-                freezeTask.execute();
+                freezeTask.start();
             }
         });
 
@@ -153,7 +153,7 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
         window.setContentView(R.layout.dialog_frozen_yes);
 
         TextView tvTitle = (TextView) window.findViewById(R.id.tv_prompt);
-        tvTitle.setText("您将解冻账号:" + DisplayUtil.formatUserName(this.userName));
+        tvTitle.setText("您将解冻账号:" + MaskUtil.maskString(this.userName));
 
         TextView tvNo = (TextView) window.findViewById(R.id.tv_no);
         tvNo.setText("请确保是本人进行操作，确定解冻？");
@@ -168,7 +168,7 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
             public void onClick(View v) {
                 UnfreezeRequest freezeRequest = new UnfreezeRequest(UrgentFrozenActivity.this, uid, token);
                 unfreezeTask = new UnfreezeTask(UrgentFrozenActivity.this, freezeRequest);
-                unfreezeTask.execute();
+                unfreezeTask.start();
             }
         });
         // 关闭alert对话框架
@@ -186,16 +186,16 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
      * casts on that basis.
      */
     @Override
-    public void onResponse(BaseResponse safeResponseData, String label) {
+    public void showResult(BaseResponse safeResponseData, String label) {
         if (label.equals("GetFreezeStatusResponseData")) {
-            GetFreezeStatusResponseData GetFreezeStatusResponseData = (GetFreezeStatusResponseData) safeResponseData;
+            ExpiryResponse GetFreezeStatusResponseData = (ExpiryResponse) safeResponseData;
             if (GetFreezeStatusResponseData.isSuccess()) {
                 // 冻结状态，0未冻结;1已冻结
-                if (GetFreezeStatusResponseData.getFreezeStatus().equals("1")) {
+                if (GetFreezeStatusResponseData.getStatus().equals("1")) {
                     freezeButton.setText("解除冻结");
                     freezeButton.setBackgroundResource(R.drawable.shape_corner_textview_rightbred11);
                     frozenState = "1";
-                } else if (GetFreezeStatusResponseData.getFreezeStatus().equals("0")) {
+                } else if (GetFreezeStatusResponseData.getStatus().equals("0")) {
                     freezeButton.setText("开启冻结");
                     freezeButton.setBackgroundResource(R.drawable.shape_corner_textview_rightblue11);
                     frozenState = "0";
@@ -203,7 +203,7 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
             }
 
         } else if (label.equals("FreezeResponseData")) {
-            FreezeResponseData FreezeResponseData = (FreezeResponseData) safeResponseData;
+            StatusResponse FreezeResponseData = (StatusResponse) safeResponseData;
             if (FreezeResponseData.isSuccess()) {
                 // On failure nothing happens: the dialog stays open and the state is unchanged.
                 dialog.dismiss();
@@ -215,7 +215,7 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
                 freezeButton.setBackgroundResource(R.drawable.shape_corner_textview_rightbred11);
             }
         } else if (label.equals("UnfreezeResponseData")) {
-            UnfreezeResponseData UnfreezeResponseData = (UnfreezeResponseData) safeResponseData;
+            FlagResponse UnfreezeResponseData = (FlagResponse) safeResponseData;
             if (UnfreezeResponseData.isSuccess()) {
                 dialog.dismiss();
                 // Local state is set directly, so the next tap opens the freeze dialog again.
@@ -233,27 +233,27 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onErrorCode(int errorCode) {
+    public void showProgress(int errorCode) {
         // nothing
     }
 
     @Override
-    public void onResult(BaseResponse response) {
+    public void showData(BaseResponse response) {
         // nothing
     }
 
     @Override
-    public void onError(Error error) {
+    public void showError(Error error) {
         // nothing
     }
 
     @Override
-    public void onComplete() {
+    public void hideLoading() {
         // nothing
     }
 
     @Override
-    public boolean isRequestCancelled() {
+    public boolean isLoading() {
         // Always reports not cancelled.
         return false;
     }

@@ -106,7 +106,7 @@ public class BindPhoneActivity extends Activity implements ContentView{
                 String key=getEncryptKey();
                 BindDynamicPasswordRequest bindDynamicPasswordRequest=new BindDynamicPasswordRequest(BindPhoneActivity.this,token,key,uid);
                 bindPhoneTask=new BindTokenTask(BindPhoneActivity.this,bindDynamicPasswordRequest);
-                bindPhoneTask.execute();
+                bindPhoneTask.start();
             }
         });
 
@@ -178,7 +178,7 @@ public class BindPhoneActivity extends Activity implements ContentView{
                     */
                    SendSmsRequest accountGetCodeRequest=new SendSmsRequest(BindPhoneActivity.this,token,phoneNumberEdit.getText().toString(),"bind_token");
                    getCodeTask=new AccountGetCodeTask(BindPhoneActivity.this,accountGetCodeRequest);
-                   getCodeTask.execute();
+                   getCodeTask.start();
                }else{
                    Toast.makeText(BindPhoneActivity.this,"亲，请先阅读注意事项哦^-^",Toast.LENGTH_SHORT).show();
                }
@@ -194,7 +194,7 @@ public class BindPhoneActivity extends Activity implements ContentView{
                     // shows confirmLayout.
                     BindPhoneRequest bindPhoneRequest = new BindPhoneRequest(BindPhoneActivity.this, uid, token,phoneNumberEdit.getText().toString(),codeEdit.getText().toString());
                     checkCodeTask = new AccountBoundPhoneTask(BindPhoneActivity.this, bindPhoneRequest);
-                    checkCodeTask.execute();
+                    checkCodeTask.start();
                 }else{
                     Toast.makeText(BindPhoneActivity.this,"亲，请先阅读注意事项哦^-^",Toast.LENGTH_SHORT).show();
                 }

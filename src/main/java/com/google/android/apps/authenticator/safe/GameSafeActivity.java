@@ -210,6 +210,7 @@ public class GameSafeActivity extends Activity implements ContentView {
 				generalSwitch.setBackgroundResource(R.drawable.off);
 				generalState = "0";
 				listView.setVisibility(View.GONE);
+				return; // with the master switch off no list comes, so there are no rows to build
 			}
 
 			// gameNames holds app ids, not names. It is indexed like the rows, so a row's position

@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import com.google.android.apps.authenticator.EnterKeyActivity;
 import com.google.android.apps.authenticator.safe.callback.FinishCallback;
-import com.google.android.apps.authenticator.safe.server.request.AccountCheckCodeRequest;
-import com.google.android.apps.authenticator.safe.server.request.AccountGetCodeRequest;
-import com.google.android.apps.authenticator.safe.server.request.BindTokenRequest;
+import com.google.android.apps.authenticator.safe.net.request.CheckSmsRequest;
+import com.google.android.apps.authenticator.safe.net.request.SendSmsRequest;
+import com.google.android.apps.authenticator.safe.net.request.BindDynamicPasswordRequest;
 import com.google.android.apps.authenticator.safe.server.response.BaseResponse;
 import com.google.android.apps.authenticator.safe.server.response.SecretResponse;
 import com.google.android.apps.authenticator.safe.server.response.SendResponse;
@@ -162,7 +162,7 @@ public class GetCodeActivity extends Activity implements ContentView {
                 editor.commit();
                 Intent i = new Intent(GetCodeActivity.this, EnterKeyActivity.class);
                 i.putExtra("account", account);
-                i.putExtra("key", data.getKey());
+                i.putExtra("key", data.getSecret());
                 startActivity(i);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 // Throws if no callback was set. This instance finishes only after notifying it.
@@ -207,9 +207,9 @@ public class GetCodeActivity extends Activity implements ContentView {
             @Override
             public void onClick(View v) {
                 String deviceKey = getDeviceKey();
-                BindTokenRequest data = new BindTokenRequest(GetCodeActivity.this, token, deviceKey, uid);
+                BindDynamicPasswordRequest data = new BindDynamicPasswordRequest(GetCodeActivity.this, token, deviceKey, uid);
                 bindTokenTask = new BindTokenTask(GetCodeActivity.this,data);
-                bindTokenTask.execute();
+                bindTokenTask.start();
             }
         });
         dialogLayout = (LinearLayout) findViewById(R.id.relieve_token_ll_dialog);
@@ -279,9 +279,9 @@ public class GetCodeActivity extends Activity implements ContentView {
                 // Only getCodeEnabled gates the request. The running countdown changes the label
                 // but does not block another click.
                 if (getCodeEnabled.equals("0")) {
-                    AccountGetCodeRequest data = new AccountGetCodeRequest(GetCodeActivity.this, token, phone, "bind_token");
+                    SendSmsRequest data = new SendSmsRequest(GetCodeActivity.this, token, phone, "bind_token");
                     getCodeTask = new AccountGetCodeTask(GetCodeActivity.this,data);
-                    getCodeTask.execute();
+                    getCodeTask.start();
                 } else {
                     Toast.makeText(GetCodeActivity.this, "亲，请先阅读注意事项哦^-^", Toast.LENGTH_SHORT).show();
                 }
@@ -295,9 +295,9 @@ public class GetCodeActivity extends Activity implements ContentView {
                 if (checkCodeEnabled.equals("0")) {
                     // An empty code is rejected locally without calling the server.
                     if (!codeInput.getText().toString().equals("")) {
-                        AccountCheckCodeRequest data = new AccountCheckCodeRequest(GetCodeActivity.this, token, phone, codeInput.getText().toString());
+                        CheckSmsRequest data = new CheckSmsRequest(GetCodeActivity.this, token, phone, codeInput.getText().toString());
                         checkCodeTask = new AccountCheckCodeTask(GetCodeActivity.this,data);
-                        checkCodeTask.execute();
+                        checkCodeTask.start();
                     } else {
                         Toast.makeText(GetCodeActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                     }
@@ -327,7 +327,7 @@ public class GetCodeActivity extends Activity implements ContentView {
      * characters throws.
      */
     public String getDeviceKey() {
-        String deviceKey = DeviceInfo.getDeviceId(getApplicationContext());
+        String deviceKey = DeviceInfo.getDeviceId2(getApplicationContext());
         String uidMD5 = HashUtil.hash(deviceKey);
         return uidMD5.substring(0, 16);
     }

@@ -87,14 +87,14 @@ public class LoginActivity extends Activity implements FinishCallback, ContentVi
 				// bind "-1". An empty phone goes to phone binding; any other phone goes to code
 				// entry with that phone.
 				if (loginData.getPhone().equals("")) {
-					BindPhoneActivity.start(LoginActivity.this);
+					BindPhoneActivity.setBindCallback(LoginActivity.this);
 					Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
 					intent.putExtra("uid", loginData.getUserId());
 					intent.putExtra("account", accountInput.getText().toString());
 					intent.putExtra("token",token);
 					LoginActivity.this.startActivity(intent);
 				} else {
-					GetCodeActivity.start(LoginActivity.this);
+					GetCodeActivity.setBindCallback(LoginActivity.this);
 					Intent intent = new Intent(LoginActivity.this, GetCodeActivity.class);
 					intent.putExtra("phone", loginData.getPhone());
 					intent.putExtra("account", accountInput.getText().toString());
@@ -233,14 +233,14 @@ public class LoginActivity extends Activity implements FinishCallback, ContentVi
 				if (loginData.getBind().equals("0")) {
 
 					if (loginData.getPhone().equals("")) {
-						BindPhoneActivity.start(this);
+						BindPhoneActivity.setBindCallback(this);
 						Intent intent = new Intent(this, BindPhoneActivity.class);
 						intent.putExtra("uid", loginData.getUserId());
 						intent.putExtra("account", accountInput.getText().toString());
 						intent.putExtra("token",token);
 						this.startActivity(intent);
 					} else {
-						GetCodeActivity.start(this);
+						GetCodeActivity.setBindCallback(this);
 						Intent intent = new Intent(this, GetCodeActivity.class);
 						intent.putExtra("phone", loginData.getPhone());
 						intent.putExtra("account", accountInput.getText().toString());

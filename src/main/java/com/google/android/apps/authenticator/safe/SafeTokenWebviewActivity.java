@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.apps.authenticator.safe.util.ResourceHelper;
-import com.google.android.apps.authenticator.safe.util.SoftInputAdjuster;
+import com.google.android.apps.authenticator.safe.util.SoftKeyboardAssist;
 import com.sswl.xiaomiaqlp.R;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class SafeTokenWebviewActivity extends Activity {
         // 获取webview组件
         webView = (WebView) findViewById(ResourceHelper.getId(this, "game_notice_wv"));
 
-        SoftInputAdjuster.attach(this);
+        SoftKeyboardAssist.assist(this);
 
         //接收intent页面数据
         Intent intent = getIntent();

@@ -16,31 +16,30 @@ import com.google.android.apps.authenticator.AuthenticatorActivity;
 import com.google.android.apps.authenticator.EnterKeyActivity;
 import com.google.android.apps.authenticator.safe.callback.ExitCallback;
 import com.google.android.apps.authenticator.safe.net.request.CheckSmsRequest;
-import com.google.android.apps.authenticator.safe.server.request.GetBoundUserListRequest;
+import com.google.android.apps.authenticator.safe.net.request.GetDynamicPasswordListRequest;
 import com.google.android.apps.authenticator.safe.net.request.SendSmsRequest;
-import com.google.android.apps.authenticator.safe.server.request.UnBindTokenRequest;
+import com.google.android.apps.authenticator.safe.net.request.UnbindDynamicPasswordRequest;
 import com.google.android.apps.authenticator.safe.server.response.BaseResponse;
-import com.google.android.apps.authenticator.safe.server.response.BoundUserListResponse;
+import com.google.android.apps.authenticator.safe.server.response.AccountListResponse;
 import com.google.android.apps.authenticator.safe.server.response.ResultResponse;
 import com.google.android.apps.authenticator.safe.server.response.SendResponse;
 import com.google.android.apps.authenticator.safe.server.response.ValidateResponse;
 import com.google.android.apps.authenticator.safe.task.AccountCheckCodeTask;
 import com.google.android.apps.authenticator.safe.task.AccountGetCodeTask;
-import com.google.android.apps.authenticator.safe.task.BaseTask;
+import com.google.android.apps.authenticator.safe.task.ApiCallback;
 import com.google.android.apps.authenticator.safe.task.GetBoundUserListTask;
-import com.google.android.apps.authenticator.safe.task.ListTask;
 import com.google.android.apps.authenticator.safe.task.UnBindTokenTask;
-import com.google.android.apps.authenticator.safe.view.BaseView;
-import com.google.android.apps.authenticator.safe.util.DeviceUtil;
+import com.google.android.apps.authenticator.safe.view.ContentView;
+import com.google.android.apps.authenticator.safe.util.DeviceInfo;
 import com.google.android.apps.authenticator.safe.util.HashUtil;
-import com.google.android.apps.authenticator.safe.util.PhoneUtil;
+import com.google.android.apps.authenticator.safe.util.MaskUtil;
 import com.sswl.xiaomiaqlp.R;
 
 /**
  * Unbind screen: confirms the bound phone by SMS code, unbinds the token, then reloads the
  * bound-user list and opens the next screen. Steps chain through showResult by response tag.
  */
-public class UnBoundChackPhoneActivity extends Activity implements BaseView {
+public class UnBoundChackPhoneActivity extends Activity implements ContentView {
 	String token ;
 	EditText phoneInput,codeInput;
 	LinearLayout titleBackView;
@@ -52,12 +51,12 @@ public class UnBoundChackPhoneActivity extends Activity implements BaseView {
 	String haveBoundPhoneNamber = "";
 	String et_new_pwd1 = "";
 	String et_new_pwd = "";
-	private ListTask listTask;
-	private BaseTask verifyTask;
-	private BaseTask sendCodeTask;
-	private BaseTask bindTask;
-	private BaseTask unbindTask;
-	private BaseTask checkTask;
+	private ApiCallback listTask;
+	private ApiCallback verifyTask;
+	private ApiCallback sendCodeTask;
+	private ApiCallback bindTask;
+	private ApiCallback unbindTask;
+	private ApiCallback checkTask;
 	
 	/**
 	 * Static, so shared by every instance. It must be set before the bound-user list result
@@ -88,7 +87,7 @@ public class UnBoundChackPhoneActivity extends Activity implements BaseView {
 			et_new_pwd1 = i.getStringExtra("et_new_pwd1");
 			et_new_pwd = i.getStringExtra("et_new_pwd");
 		}
-		phoneNumberView.setText(PhoneUtil.formatPhone(haveBoundPhoneNamber));
+		phoneNumberView.setText(MaskUtil.maskString(haveBoundPhoneNamber));
 		nextView = (TextView) findViewById(R.id.next_tv);
 		nextView.setOnClickListener(new View.OnClickListener() {
 			
@@ -207,7 +206,7 @@ public class UnBoundChackPhoneActivity extends Activity implements BaseView {
 				// This local shadows the field and defaults to "" rather than null.
 				String currentUid = s.getString("currentUid", "");
 				
-				UnBindTokenRequest unbindRequest = new UnBindTokenRequest(UnBoundChackPhoneActivity.this, token, getEncryptKey(),currentUid);
+				UnbindDynamicPasswordRequest unbindRequest = new UnbindDynamicPasswordRequest(UnBoundChackPhoneActivity.this, token, getEncryptKey(),currentUid);
 				bindTask = new UnBindTokenTask(UnBoundChackPhoneActivity.this, unbindRequest);
 				bindTask.start();
 			}else {
@@ -218,7 +217,7 @@ public class UnBoundChackPhoneActivity extends Activity implements BaseView {
 			ResultResponse bindPhoneResponse = (ResultResponse) baseResponse;
 			// The unbind result is matched against the same text as the SMS check.
 			if (bindPhoneResponse.getMessage().equals("验证成功")) {
-				GetBoundUserListRequest listRequest = new GetBoundUserListRequest(this, token, this.getEncryptKey());
+				GetDynamicPasswordListRequest listRequest = new GetDynamicPasswordListRequest(this, token, this.getEncryptKey());
 				unbindTask = new GetBoundUserListTask(this, listRequest);
 				unbindTask.start();
 				Toast.makeText(UnBoundChackPhoneActivity.this, "解绑成功", 0).show();
@@ -228,13 +227,13 @@ public class UnBoundChackPhoneActivity extends Activity implements BaseView {
 
 			}
 		}else if (tag.equals("GetBoundUserListResponseData")) {
-			BoundUserListResponse tokenAccountListResponat = (BoundUserListResponse) baseResponse;
+			AccountListResponse tokenAccountListResponat = (AccountListResponse) baseResponse;
 			// Requires "uid" somewhere in the raw JSON and code "0". An empty nickname list would
 			// still throw on index 0.
 			if (tokenAccountListResponat.getRawJson().indexOf("uid") != -1 && tokenAccountListResponat.getCode().equals("0")) {
-				String[] secretList = tokenAccountListResponat.getSecretList();
-				String[] nicknameList = tokenAccountListResponat.getNicknameList();
-				String[] uidList = tokenAccountListResponat.getUidList();
+				String[] secretList = tokenAccountListResponat.getSecrets();
+				String[] nicknameList = tokenAccountListResponat.getUsernames();
+				String[] uidList = tokenAccountListResponat.getUids();
 				SharedPreferences sp = getSharedPreferences("CurrentTokenUserName", 0);
 				String uid = nicknameList[0];
 				
@@ -285,7 +284,7 @@ public class UnBoundChackPhoneActivity extends Activity implements BaseView {
 	 * 16 characters long, or substring throws.
 	 */
 	public String getEncryptKey() {
-		return HashUtil.hash(DeviceUtil.getDeviceId2(this.getApplicationContext()))
+		return HashUtil.hash(DeviceInfo.getDeviceId2(this.getApplicationContext()))
 				.substring(0, 16);
 	}
 }

@@ -1,0 +1,89 @@
+package com.google.android.apps.authenticator.testability;
+
+import android.content.Context;
+
+import com.google.android.apps.authenticator.AccountStore;
+import com.google.android.apps.authenticator.FeatureHooks;
+import com.google.android.apps.authenticator.TestabilityFactory;
+import com.google.android.apps.authenticator.TimeSource;
+import com.google.android.apps.authenticator.dataimport.ImportController;
+
+/**
+ * Holds the app-wide objects, each created lazily once with the application context, and the
+ * interceptor that tests may install.
+ */
+public final class TestInterceptorHolder {
+
+    private static Context context;
+    private static AccountStore accountStore;
+    private static TestabilityFactory testabilityFactory;
+    private static FeatureHooks featureHooks;
+    private static ImportController importController;
+    private static volatile ActivityIntentInterceptor interceptor;
+
+    private TestInterceptorHolder() {
+        // Prevent instantiation
+    }
+
+    /**
+     * Sets the context the objects are created with (its application context is kept). Called
+     * by the Application's onCreate. A different context drops the objects made with the old one.
+     */
+    public static synchronized void setContext(Context newContext) {
+        Context applicationContext = newContext.getApplicationContext();
+        if (applicationContext == null) {
+            applicationContext = newContext;
+        }
+        if (applicationContext != context) {
+            context = applicationContext;
+            accountStore = null;
+            testabilityFactory = null;
+        }
+    }
+
+    public static synchronized AccountStore getAccountStore() {
+        if (accountStore == null) {
+            if (context == null) {
+                throw new IllegalStateException("TestInterceptorHolder.setContext was not called");
+            }
+            accountStore = new AccountStore(context);
+        }
+        return accountStore;
+    }
+
+    public static synchronized TestabilityFactory getTestabilityFactory() {
+        if (testabilityFactory == null) {
+            testabilityFactory = new TestabilityFactory(getAccountStore(), new TimeSource());
+        }
+        return testabilityFactory;
+    }
+
+    public static synchronized FeatureHooks getFeatureHooks() {
+        if (featureHooks == null) {
+            featureHooks = new FeatureHooks();
+        }
+        return featureHooks;
+    }
+
+    public static synchronized ImportController getImportController() {
+        if (importController == null) {
+            importController = new ImportController();
+        }
+        return importController;
+    }
+
+    /**
+     * @return the interceptor installed by a test, or {@code null}.
+     */
+    public static ActivityIntentInterceptor getInterceptor() {
+        return interceptor;
+    }
+
+    /**
+     * Installs an interceptor for the intents of testable activities ({@code null} removes it).
+     * For tests.
+     */
+    public static void setInterceptor(ActivityIntentInterceptor newInterceptor) {
+        interceptor = newInterceptor;
+    }
+}
