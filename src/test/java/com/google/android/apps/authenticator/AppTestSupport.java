@@ -19,6 +19,8 @@ import com.sswl.xiaomiaqlp.R;
 
 import java.io.IOException;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -28,11 +30,20 @@ import standin.ApiServer;
 
 /**
  * Shared steps for the app's tests: the stand-in server, running the screens' requests, and
- * following the activities the screens start.
+ * following the activities the screens start. A test class that extends it has the stand-in
+ * server running, as server, during each test.
  */
-public final class AppTestSupport {
+public abstract class AppTestSupport {
+    protected ApiServer server;
 
-    private AppTestSupport() {
+    @Before
+    public void startStandIn() throws IOException {
+        server = startServer();
+    }
+
+    @After
+    public void stopStandIn() {
+        stopServer(server);
     }
 
     /**

@@ -21,28 +21,13 @@ import com.sswl.xiaomiaqlp.R;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class OtherScreensTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
+public class OtherScreensTest extends AppTestSupport {
 
     private static AuthenticatorActivity unboundHome() {
         return launch(AuthenticatorActivity.class, "comeFormNoBound", "1");

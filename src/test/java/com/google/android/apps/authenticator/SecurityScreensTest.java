@@ -25,8 +25,6 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,23 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.ApiServer;
-
 /** The account-security screens reached from the bound main screen's rows. */
 @RunWith(RobolectricTestRunner.class)
-public class SecurityScreensTest {
+public class SecurityScreensTest extends AppTestSupport {
     private static final String PHONE = "13800000001";
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
 
     private AuthenticatorActivity alice() {
         return bindWithPhone(server, "alice", "alice123", PHONE);

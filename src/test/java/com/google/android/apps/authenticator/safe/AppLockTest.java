@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.apps.authenticator.AppTestSupport;
 import com.google.android.apps.authenticator.AuthenticatorActivity;
 import com.google.android.apps.authenticator.EnterKeyActivity;
 import com.google.android.apps.authenticator.safe.gesture.GestureLockView;
@@ -26,7 +27,6 @@ import com.sswl.xiaomiaqlp.R;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,24 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AppLockTest {
-    private ApiServer server;
-
+public class AppLockTest extends AppTestSupport {
     @Before
-    public void setUp() throws Exception {
-        server = startServer();
+    public void grantLaunchPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
     }
 
     private static SharedPreferences prefs(String name) {
