@@ -48,9 +48,6 @@ public class CountdownTimer {
      * @param intervalMs time between two ticks, in milliseconds
      */
     public CountdownTimer(TimeProvider timeProvider, TimeSource timeSource, long intervalMs) {
-        if (intervalMs <= 0) {
-            throw new IllegalArgumentException("intervalMs must be positive: " + intervalMs);
-        }
         this.timeProvider = timeProvider;
         this.timeSource = timeSource;
         this.intervalMs = intervalMs;

@@ -29,17 +29,11 @@ public class TimeProvider {
     }
 
     /**
-     * Returns the index of the step that contains the given time: floor(time / step). For
-     * example 59000 ms gives 1, and 60000 ms gives 2.
+     * Returns the index of the step that contains the given time: time / step. For example
+     * 59000 ms gives 1, and 60000 ms gives 2.
      */
     public long getStepIndex(long timeMillis) {
-        long stepMillis = TimeUtil.toMillis(getTimeStep());
-        long index = timeMillis / stepMillis;
-        // Integer division rounds towards zero; step back once for times before the epoch.
-        if (timeMillis < 0 && index * stepMillis != timeMillis) {
-            index--;
-        }
-        return index;
+        return timeMillis / TimeUtil.toMillis(getTimeStep());
     }
 
     /**

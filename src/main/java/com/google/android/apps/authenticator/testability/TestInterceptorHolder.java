@@ -9,8 +9,7 @@ import com.google.android.apps.authenticator.TimeSource;
 import com.google.android.apps.authenticator.dataimport.ImportController;
 
 /**
- * Holds the app-wide objects, each created lazily once with the application context, and the
- * interceptor that tests may install.
+ * Holds the app-wide objects, each created lazily once with the application context.
  */
 public final class TestInterceptorHolder {
 
@@ -19,7 +18,6 @@ public final class TestInterceptorHolder {
     private static TestabilityFactory testabilityFactory;
     private static FeatureHooks featureHooks;
     private static ImportController importController;
-    private static volatile ActivityIntentInterceptor interceptor;
 
     private TestInterceptorHolder() {
         // Prevent instantiation
@@ -73,17 +71,10 @@ public final class TestInterceptorHolder {
     }
 
     /**
-     * @return the interceptor installed by a test, or {@code null}.
+     * @return {@code null}: this program installs no interceptor, so testable activities start
+     *     their intents themselves.
      */
     public static ActivityIntentInterceptor getInterceptor() {
-        return interceptor;
-    }
-
-    /**
-     * Installs an interceptor for the intents of testable activities ({@code null} removes it).
-     * For tests.
-     */
-    public static void setInterceptor(ActivityIntentInterceptor newInterceptor) {
-        interceptor = newInterceptor;
+        return null;
     }
 }
