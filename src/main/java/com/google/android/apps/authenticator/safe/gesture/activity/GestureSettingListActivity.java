@@ -22,12 +22,10 @@ import com.sswl.xiaomiaqlp.R;
  */
 public class GestureSettingListActivity extends Activity implements GestureLockListener {
 
-    private static final int MIN_POINTS = 4;//手势至少连接的点数
 
     private ImageView switchImage;
     private GestureLockView gestureLockView;
     private TextView promptText;
-    private boolean drawingShown = false;//当前是否为绘制手势布局
     private String firstCode;//第一次绘制的手势
 
     @Override
@@ -40,7 +38,6 @@ public class GestureSettingListActivity extends Activity implements GestureLockL
      * 设置布局
      */
     private void showSettings() {
-        drawingShown = false;
         setContentView(R.layout.gesture_setting);
         switchImage = (ImageView) findViewById(R.id.mImage);
         refreshSwitch();
@@ -96,7 +93,6 @@ public class GestureSettingListActivity extends Activity implements GestureLockL
      * 绘制手势布局
      */
     private void showDrawing() {
-        drawingShown = true;
         firstCode = null;
         setContentView(R.layout.gesture_setting_pas);
         promptText = (TextView) findViewById(R.id.qsrssmm);
@@ -104,15 +100,12 @@ public class GestureSettingListActivity extends Activity implements GestureLockL
         gestureLockView = (GestureLockView) findViewById(R.id.glv);
         gestureLockView.setPainter(new GesturePainter());
         gestureLockView.setGestureLockListener(this);
-        View titleBack = findViewById(R.id.title_back);
-        if (titleBack != null) {
-            titleBack.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showSettings();
-                }
-            });
-        }
+        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSettings();
+            }
+        });
     }
 
     private void saveSwitch(String value) {
@@ -128,25 +121,11 @@ public class GestureSettingListActivity extends Activity implements GestureLockL
     }
 
     @Override
-    public void onBackPressed() {
-        if (drawingShown) {
-            showSettings();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
     public void onGestureFinished(String inputtedCode) {
         if (firstCode == null) {
-            if (inputtedCode.length() < MIN_POINTS) {
-                promptText.setText("至少连接4个点，请重新绘制");
-                gestureLockView.resetAfterDelay(400L);
-            } else {
-                firstCode = inputtedCode;
-                promptText.setText("请再次绘制手势密码");
-                gestureLockView.reset();
-            }
+            firstCode = inputtedCode;
+            promptText.setText("请再次绘制手势密码");
+            gestureLockView.reset();
         } else if (firstCode.equals(inputtedCode)) {
             SharedPreferences.Editor editor = getSharedPreferences("Authenticator", MODE_PRIVATE).edit();
             editor.putString("gestureCode", inputtedCode);
