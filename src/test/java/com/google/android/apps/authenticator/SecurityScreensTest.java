@@ -147,6 +147,12 @@ public class SecurityScreensTest extends AppTestSupport {
         click(games, R.id.mImage_general);
         assertEquals("1", server.authStatus("10001"));
         assertEquals(View.VISIBLE, games.findViewById(R.id.lv).getVisibility());
+        // The rows come from the server's list at once, and their switches act on it.
+        list = games.findViewById(R.id.lv);
+        assertEquals(3, list.getAdapter().getCount());
+        list.getAdapter().getView(2, null, list).findViewById(R.id.mImage).performClick();
+        idle();
+        assertEquals("0", server.gameStatus("10001", "103"));
     }
 
     @Test

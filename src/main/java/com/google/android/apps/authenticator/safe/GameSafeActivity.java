@@ -293,6 +293,11 @@ public class GameSafeActivity extends Activity implements ContentView {
 					generalSwitch.setBackgroundResource(R.drawable.on);
 					generalState = "1";
 					listView.setVisibility(View.VISIBLE);
+					if(adapter == null){  // opened with the switch off, so no list was loaded yet
+						GetGameListRequest request = new GetGameListRequest(GameSafeActivity.this,token,uid);
+						dynamicPresenter = new GameSafeListTask(GameSafeActivity.this,request);
+						dynamicPresenter.start();
+					}
 				}
 			}else{
 				if(generalState.equals("2")){
