@@ -212,6 +212,10 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
      */
     private boolean saveKeyPending;
     /**
+     * Runs the unread-count poll of the bound state. onDestroy stops it.
+     */
+    private Handler unreadHandler;
+    /**
      * Object that stores information about a save key dialog that is shown.
      */
     private SaveKeyParams pendingSaveKeyParams;
@@ -731,13 +735,13 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             wdlpNoBoundLayout.setVisibility(View.GONE);
             backToGameLayout.setVisibility(View.VISIBLE);
 
-            final Handler handler = new Handler();
+            unreadHandler = new Handler();
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     // Reposts itself before doing the work, so polling repeats every 30 seconds
-                    // regardless of how long the request takes.
-                    handler.postDelayed(this, 30 * 1000);
+                    // regardless of how long the request takes, until onDestroy.
+                    unreadHandler.postDelayed(this, 30 * 1000);
                     //调用获取消息
                     String token = getSharedPreferences("safeToken", Context.MODE_PRIVATE).getString("token", "");
                     String uid = getSharedPreferences("CurrentTokenUserName", Context.MODE_PRIVATE).getString("currentUid", "");
@@ -748,7 +752,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             };
             // A zero delay runs the first unread-count poll as soon as the main thread is free
             // after onCreate returns.
-            handler.postDelayed(runnable, 0);
+            unreadHandler.postDelayed(runnable, 0);
 
         }
 
@@ -907,6 +911,14 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         // The timer runs only while the activity is started. onStart builds a new one.
         stopProgressTimer();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unreadHandler != null) {
+            unreadHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1174,10 +1186,12 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             return;
         }
 
-        // Ignore the URI if the same key is already stored for this account.
+        // Ignore the URI if the same key is already stored for this account. No dialog follows,
+        // so a simple-mode save is no longer pending.
         if (secret.equals(accountStore.getSecret(userName))
                 && counter == accountStore.getCounter(userName)
                 && type == accountStore.getType(userName)) {
+            clearSaveKeyPending();
             return;
         }
         // In simple mode the parameters wait in pendingSaveKeyParams, which onSaveInstanceState

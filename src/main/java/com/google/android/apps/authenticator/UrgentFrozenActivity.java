@@ -70,6 +70,14 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         freezeButton = (TextView) findViewById(R.id.freeze_tv);
         freezeButton.setOnClickListener(this);

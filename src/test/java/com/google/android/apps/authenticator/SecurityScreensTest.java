@@ -27,8 +27,10 @@ import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -305,9 +307,15 @@ public class SecurityScreensTest extends AppTestSupport {
         TextView badge = main.findViewById(R.id.top_spot);
         assertEquals("2", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
+        // A token screen that was destroyed polls no more.
+        ActivityController<AuthenticatorActivity> gone =
+                Robolectric.buildActivity(AuthenticatorActivity.class, main.getIntent()).setup();
+        TextView goneBadge = gone.get().findViewById(R.id.top_spot);
+        gone.pause().stop().destroy();
         asBob();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(View.VISIBLE, goneBadge.getVisibility());
 
         SafeTokenWebviewActivity web = open(main, R.id.kfzx, SafeTokenWebviewActivity.class);
         assertEquals("https://safeapp.example/pages/kefu.html",
