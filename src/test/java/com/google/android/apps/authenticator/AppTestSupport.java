@@ -18,11 +18,13 @@ import com.google.android.apps.authenticator.safe.util.HashUtil;
 import com.sswl.xiaomiaqlp.R;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +111,14 @@ public abstract class AppTestSupport {
 
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Asks for the SMS code twice in a row; the countdown still ends once and restores the label. */
+    public static void getCodeTwice(Activity screen) {
+        click(screen, R.id.get_code_tv);
+        click(screen, R.id.get_code_tv);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals("获取验证码", text(screen, R.id.get_code_tv));
     }
 
     public static LoginActivity login(String username, String password) {

@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.request.Request;
 import com.google.android.apps.authenticator.safe.*;
+import com.google.android.apps.authenticator.safe.net.request.ChangeEncryptedRequest;
+import com.google.android.apps.authenticator.safe.net.request.SendSmsRequest;
+import com.google.android.apps.authenticator.safe.util.RequestSerializer;
 import com.sswl.xiaomiaqlp.R;
 
 import java.io.File;
@@ -82,7 +85,7 @@ public class SecurityScreensTest extends AppTestSupport {
         AuthenticatorActivity main = carolThenAlice();
         click(main, R.id.zhjb);
         UnBoundChackPhoneActivity unbind = open(main, R.id.yes_tv_jb, UnBoundChackPhoneActivity.class);
-        click(unbind, R.id.get_code_tv);
+        getCodeTwice(unbind);
         String code = server.codeFor(PHONE);
         type(unbind, R.id.get_code_et, code.equals("000000") ? "000001" : "000000");
         click(unbind, R.id.next_tv);
@@ -130,14 +133,17 @@ public class SecurityScreensTest extends AppTestSupport {
         assertEquals(3, list.getChildCount());
         assertEquals("全选", text(games, R.id.choose_all));
 
+        // Two switches tapped before the first reply: each reply turns its own row off.
         list.getChildAt(0).findViewById(R.id.mImage).performClick();
+        list.getChildAt(1).findViewById(R.id.mImage).performClick();
         idle();
-        assertEquals("0", server.gameStatus("10001", "101"));
-        ImageView row0 = list.getAdapter().getView(0, null, list).findViewById(R.id.mImage);
-        assertEquals(R.drawable.off, shadowOf(row0.getDrawable()).getCreatedFromResId());
+        assertEquals("00", server.gameStatus("10001", "101") + server.gameStatus("10001", "102"));
+        assertEquals(R.drawable.off, rowSwitch(list, 0));
+        assertEquals(R.drawable.off, rowSwitch(list, 1));
 
         click(games, R.id.choose_all);
-        assertEquals("11", server.gameStatus("10001", "101") + server.gameStatus("10001", "103"));
+        assertEquals("111", server.gameStatus("10001", "101") + server.gameStatus("10001", "102")
+                + server.gameStatus("10001", "103"));
         assertEquals("全不选", text(games, R.id.choose_all));
 
         click(games, R.id.mImage_general);
@@ -155,6 +161,17 @@ public class SecurityScreensTest extends AppTestSupport {
         list.getAdapter().getView(2, null, list).findViewById(R.id.mImage).performClick();
         idle();
         assertEquals("0", server.gameStatus("10001", "103"));
+        // 全选 before any row was drawn: every row turns on and still draws.
+        games = Robolectric.buildActivity(GameSafeActivity.class, games.getIntent()).create().get();
+        idle();
+        click(games, R.id.choose_all);
+        assertEquals("1", server.gameStatus("10001", "103"));
+        assertEquals(R.drawable.on, rowSwitch((ListView) games.findViewById(R.id.lv), 2));
+    }
+
+    private static int rowSwitch(ListView list, int position) {
+        ImageView image = list.getAdapter().getView(position, null, list).findViewById(R.id.mImage);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -168,7 +185,9 @@ public class SecurityScreensTest extends AppTestSupport {
         Activity step = open(follow(page, HaveBoundOtherTypeActivity.class), R.id.change_phone,
                 BindNewEmailActivity.class);
         type(step, R.id.get_code_et, "new@example.com");
-        sms(open(step, R.id.next_tv, EmailChackPhoneActivity.class), PHONE);
+        step = open(step, R.id.next_tv, EmailChackPhoneActivity.class);
+        getCodeTwice(step);
+        sms(step, PHONE);
         assertEquals("new@example.com", server.profileField("10001", "email"));
 
         step = open(page, R.id.wxmb_ll, BindEmailActivity.class);
@@ -186,9 +205,11 @@ public class SecurityScreensTest extends AppTestSupport {
 
         click(page, R.id.sjmb_ll);
         step = open(follow(page, HaveBoundPhoneActivity.class), R.id.change_phone, SecureCheckActivity.class);
+        getCodeTwice(step);
         sms(step, PHONE);
         step = follow(step, CheckCodeNewPhoneActivity.class);
         type(step, R.id.get_phone_et, "13900000001");
+        getCodeTwice(step);
         sms(step, "13900000001");
         assertEquals("修改成功", lastToast());
 
@@ -197,6 +218,16 @@ public class SecurityScreensTest extends AppTestSupport {
         assertEquals("已设置", text(page, R.id.wxmb_tv));
         assertEquals("已设置", text(page, R.id.qqmb_tv));
         assertEquals("alice_wx12345678", server.profileField("10001", "weixin") + server.profileField("10001", "qq"));
+        // WeChat cleared on the server: the reload on return shows it not set and offers its bind screen.
+        String token = prefs("safeToken").getString("token", "");
+        RequestSerializer.serialize(new SendSmsRequest(page, token, "13900000001", "bind_token"));
+        RequestSerializer.serialize(new ChangeEncryptedRequest(page, token, "10001", "13900000001",
+                server.codeFor("13900000001"), "weixin", ""));
+        click(page, R.id.wxmb_ll);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("未设置", text(page, R.id.wxmb_tv));
+        open(page, R.id.wxmb_ll, BindEmailActivity.class);
 
         asBob();
         step = open(open(main, R.id.wdmb, MySecretActivity.class), R.id.sjmb_ll, CheckCodeNewPhoneActivity.class);
@@ -232,6 +263,12 @@ public class SecurityScreensTest extends AppTestSupport {
         assertTrue(icon.getTag() instanceof Request);
         assertNotNull(icon.getDrawable());
         open(detail, R.id.next_tv, ChangePasswordActivity.class);
+
+        // The third row drawn first, as when the list comes back at a scrolled position.
+        list = Robolectric.buildActivity(MyTrackActivity.class).create().get().findViewById(R.id.lv);
+        idle();
+        TextView date = list.getAdapter().getView(2, null, list).findViewById(R.id.nyr_tv);
+        assertEquals(View.VISIBLE, date.getVisibility());
     }
 
     private static String format(String pattern, long seconds) {
@@ -250,6 +287,7 @@ public class SecurityScreensTest extends AppTestSupport {
 
         type(change, R.id.et_new_pwd1, "secret99");
         ChangePasswordChackPhoneActivity check = open(change, R.id.next_tv, ChangePasswordChackPhoneActivity.class);
+        getCodeTwice(check);
         sms(check, PHONE);
         assertEquals("修改成功", lastToast());
         assertTrue(check.isFinishing());

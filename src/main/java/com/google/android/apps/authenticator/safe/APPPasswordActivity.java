@@ -266,15 +266,16 @@ public class APPPasswordActivity extends Activity implements FinishCallback, Con
                     }
                 }
 
+                if (currentAccount.equals("") ){
+                    currentAccount = userNameArray[0];
+                    currentKey = uidArray[0];
+                    currentUid = secretArray[0];
+                }
+
                 //设置当前用户名对应的uid
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("currentUid", currentUid);
                 editor.commit();
-
-                if (currentAccount.equals("") ){
-                    currentAccount = userNameArray[0];
-                    currentKey = uidArray[0];
-                }
                 //跳转到TOTP管理页
                 Intent intent = new Intent(APPPasswordActivity.this, EnterKeyActivity.class);
                 intent.putExtra("account",currentAccount);

@@ -140,6 +140,9 @@ public class BindPhoneActivity extends Activity implements ContentView{
         readButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (countdownHandler != null) {
+                    countdownHandler.removeCallbacks(countdownTask);
+                }
                 countdownHandler = new Handler();
                 countdownTask = new Runnable() {
                     @Override
@@ -247,6 +250,9 @@ public class BindPhoneActivity extends Activity implements ContentView{
                 // This shows "60s" at once and leaves 59. Each later run shows the value and then
                 // decrements it.
                 getCodeTextView.setText((countdownSeconds--)+"s");
+                if (getCodeHandler != null) {
+                    getCodeHandler.removeCallbacks(getCodeCountdown);
+                }
                 getCodeHandler=new Handler();
                 getCodeCountdown = new Runnable() {
                     @Override
@@ -327,5 +333,16 @@ public class BindPhoneActivity extends Activity implements ContentView{
         String deviceId = DeviceInfo.getDeviceId2(getApplicationContext());
         String md5 = HashUtil.md5(deviceId);
         return md5.substring(0, 16);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (getCodeHandler != null) {
+            getCodeHandler.removeCallbacks(getCodeCountdown);
+        }
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacks(countdownTask);
+        }
+        super.onDestroy();
     }
 }

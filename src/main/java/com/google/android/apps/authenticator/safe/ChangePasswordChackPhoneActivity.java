@@ -162,6 +162,9 @@ public class ChangePasswordChackPhoneActivity extends Activity implements Conten
                 getCodeView.setBackgroundResource(R.drawable.hqyzm);
                 getCodeView.setBackgroundResource(R.drawable.an_3);
                 getCodeView.setText(countdown-- + "s");
+                if (handler != null) {
+                    handler.removeCallbacks(countdownTask);
+                }
                 handler = new Handler();
                 countdownTask = new Runnable() {
                     @Override
@@ -211,5 +214,13 @@ public class ChangePasswordChackPhoneActivity extends Activity implements Conten
     @Override
     public void hideLoading() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(countdownTask);
+        }
+        super.onDestroy();
     }
 }

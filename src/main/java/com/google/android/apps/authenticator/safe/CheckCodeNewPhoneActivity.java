@@ -189,6 +189,9 @@ public class CheckCodeNewPhoneActivity extends Activity implements ContentView {
                 getCodeView.setBackgroundResource(R.drawable.hqyzm);
                 getCodeView.setBackgroundResource(R.drawable.an_3);
                 getCodeView.setText(countdown-- + "s");
+                if (handler != null) {
+                    handler.removeCallbacks(countdownTask);
+                }
                 handler = new Handler();
                 countdownTask = new Runnable() {
                     @Override
@@ -230,5 +233,13 @@ public class CheckCodeNewPhoneActivity extends Activity implements ContentView {
                 Toast.makeText(CheckCodeNewPhoneActivity.this, verifyResponse.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(countdownTask);
+        }
+        super.onDestroy();
     }
 }

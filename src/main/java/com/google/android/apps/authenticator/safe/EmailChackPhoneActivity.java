@@ -158,6 +158,9 @@ public class EmailChackPhoneActivity extends Activity implements ContentView {
                 getCodeView.setBackgroundResource(R.drawable.hqyzm);
                 getCodeView.setBackgroundResource(R.drawable.an_3);
                 getCodeView.setText(countdown-- + "s");
+                if (handler != null) {
+                    handler.removeCallbacks(countdownTask);
+                }
                 handler = new Handler();
                 countdownTask = new Runnable() {
                     @Override
@@ -200,5 +203,13 @@ public class EmailChackPhoneActivity extends Activity implements ContentView {
     @Override
     public void hideLoading() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(countdownTask);
+        }
+        super.onDestroy();
     }
 }

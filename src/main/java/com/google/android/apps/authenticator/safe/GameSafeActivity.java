@@ -70,8 +70,8 @@ public class GameSafeActivity extends Activity implements ContentView {
 	private TextView chooseAll;
 
 	/**
-	 * selectedItems is filled by getView on its first pass, by position. Its entries are the same
-	 * objects held in items.
+	 * selectedItems is filled with the rows as the list is built, by position. Its entries are the
+	 * same objects held in items.
 	 */
 	private NameValue selectedItems[];
 
@@ -230,7 +230,8 @@ public class GameSafeActivity extends Activity implements ContentView {
 
 			// Rows are appended to items, which onCreate creates once.
 			for(int i = 0;i<response1.getNames().length;i++){
-				items.add(new NameValue(response1.getStatuses()[i],response1.getNames()[i]));
+				selectedItems[i] = new NameValue(response1.getStatuses()[i],response1.getNames()[i]);
+				items.add(selectedItems[i]);
 			}
 			adapter = new GameListAdapter(this,items);
 			listView.setAdapter(adapter);
@@ -373,12 +374,18 @@ public class GameSafeActivity extends Activity implements ContentView {
 						itemState = "1";
 					}
 					CloseGameRequest closeGameRequest = new CloseGameRequest(GameSafeActivity.this, token, uid, itemState, gameNames[position]);
-					togglePresenter = new DynamicPasswordGameTask(GameSafeActivity.this, closeGameRequest);
+					togglePresenter = new DynamicPasswordGameTask(GameSafeActivity.this, closeGameRequest) {
+						@Override
+						public void onSuccess(BaseResponse response) {
+							// The response handler uses this position and row object to find and
+							// flip the row. They are set as this request's reply arrives, so each
+							// reply flips its own row.
+							ApiConstants.setPendingAction(position);
+							ApiConstants.setCurrentAccount(account);
+							super.onSuccess(response);
+						}
+					};
 					togglePresenter.start();
-					// The response handler uses this position and row object to find and flip the
-					// row.
-					ApiConstants.setPendingAction(position);
-					ApiConstants.setCurrentAccount(account);
 				}
 			});
 

@@ -122,6 +122,9 @@ public class GetCodeActivity extends Activity implements ContentView {
                 getCodeText.setBackgroundResource(R.drawable.hqyzm);
                 getCodeText.setBackgroundResource(R.drawable.an_3);
                 getCodeText.setText(codeCountdown-- + "s");
+                if (countdownHandler != null) {
+                    countdownHandler.removeCallbacks(countdownRunnable);
+                }
                 countdownHandler = new Handler();
                 countdownRunnable = new Runnable() {
                     @Override
@@ -233,8 +236,11 @@ public class GetCodeActivity extends Activity implements ContentView {
             @Override
             public void onClick(View v) {
                 // countdownSeconds is a field and is never reset, so after one full run a later
-                // click shows the final label on the first tick. Each click starts its own
-                // runnable on a fresh Handler.
+                // click shows the final label on the first tick. Each click stops a countdown still
+                // running and starts its own runnable on a fresh Handler.
+                if (readHandler != null) {
+                    readHandler.removeCallbacks(readRunnable);
+                }
                 readHandler = new Handler();
                 readRunnable = new Runnable() {
                     @Override
@@ -338,5 +344,16 @@ public class GetCodeActivity extends Activity implements ContentView {
      */
     public String maskPhone(String phone) {
         return phone.substring(0, 3) + "******" + phone.substring(phone.length() - 4);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacks(countdownRunnable);
+        }
+        if (readHandler != null) {
+            readHandler.removeCallbacks(readRunnable);
+        }
+        super.onDestroy();
     }
 }

@@ -183,9 +183,9 @@ public class LoginActivity extends Activity implements FinishCallback, ContentVi
 			backButtonFlag = intent.getStringExtra("openLoginLayoutBackButton");
 		}
 
-		// "1" shows the back button and the binding title. Any other value is the first login,
-		// with no back navigation.
-		if(backButtonFlag.equals("1")){
+		// "1" shows the back button and the binding title. Any other value, or none, is the first
+		// login, with no back navigation.
+		if("1".equals(backButtonFlag)){
 			titleBack.setVisibility(View.VISIBLE);
 			titleText.setText("添加绑定");
 			loginButton.setText("确定");

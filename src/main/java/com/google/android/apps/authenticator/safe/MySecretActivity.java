@@ -190,19 +190,28 @@ public class MySecretActivity extends Activity implements ContentView {
 				phoneNumber = profileResponse.getPhone();
 				// The phone is shown masked, while the raw number is kept for the intent extras.
 				phoneText.setText(MaskUtil.maskString(profileResponse.getPhone()));
-				// Only non-empty values update a row. An empty value leaves the earlier text and
-				// account as they were.
+				// A non-empty value marks its row set. An empty one, also on a reload, marks it not
+				// set again, so the row opens its bind screen.
 				if(!profileResponse.getEmail().equals("")){
 					emailText.setText("已设置");
 					emailAccount = profileResponse.getEmail();
+				}else{
+					emailText.setText("未设置");
+					emailAccount = "";
 				}
 				if(!profileResponse.getWeixin().equals("")){
 					weixinText.setText("已设置");
 					weixinAccount = profileResponse.getWeixin();
+				}else{
+					weixinText.setText("未设置");
+					weixinAccount = "";
 				}
 				if(!profileResponse.getQq().equals("")){
 					qqText.setText("已设置");
 					qqAccount = profileResponse.getQq();
+				}else{
+					qqText.setText("未设置");
+					qqAccount = "";
 				}
 			}else{
 				Toast.makeText(MySecretActivity.this, profileResponse.getResultMessage(), Toast.LENGTH_LONG).show();

@@ -152,13 +152,16 @@ public class MyTrackActivity extends Activity implements ContentView {
 			// Login times are in seconds and Date takes milliseconds, so 1,700,000,000 becomes
 			// 1,700,000,000,000. The date is formatted in the device's time zone.
 			final String nyr = nyrFormat.format(new Date(temp.getLastLoginTime()*1000L));
-			// get throws when no date is cached at this position, and add then appends one. This
-			// stores the date at pos only if rows are first drawn in ascending order, and a cached
-			// date is never replaced.
+			// get throws when no date is cached at this position. The dates of the rows before pos
+			// are then cached first, so the date lands at pos whichever row is drawn first, and a
+			// cached date is never replaced.
 			try{
 				//该位置还没有记录日期时加入
 				recordDates.get(pos);
 			}catch (Exception e){
+				while (recordDates.size() < pos) {
+					recordDates.add(nyrFormat.format(new Date(records.get(recordDates.size()).getLastLoginTime()*1000L)));
+				}
 				recordDates.add(nyr);
 			}
 			if(pos > 0){

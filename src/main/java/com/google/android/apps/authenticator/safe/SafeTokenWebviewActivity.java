@@ -132,7 +132,7 @@ public class SafeTokenWebviewActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true; // loaded above, so the WebView does not load it a second time
             }
 
         });

@@ -116,6 +116,9 @@ public class SecureCheckActivity extends Activity implements ContentView {
                 getCodeView.setText(countdown-- + "s");
 
                 //倒计时效果
+                if (handler != null) {
+                    handler.removeCallbacks(countdownTask);
+                }
                 handler = new Handler();
                 countdownTask = new Runnable() {
                     @Override
@@ -164,5 +167,13 @@ public class SecureCheckActivity extends Activity implements ContentView {
     @Override
     public void attachView(View view) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(countdownTask);
+        }
+        super.onDestroy();
     }
 }

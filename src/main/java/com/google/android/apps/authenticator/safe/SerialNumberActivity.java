@@ -94,13 +94,17 @@ public class SerialNumberActivity extends Activity {
             }
             FileOutputStream fos = new FileOutputStream(screenshot);
             if (fos != null) {
-                bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 Toast.makeText(SerialNumberActivity.this, "图片已保存至"+screenshotPath, Toast.LENGTH_LONG).show();
             }
         }catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(SerialNumberActivity.this, "图片保存失败", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -174,6 +174,9 @@ public class UnBoundChackPhoneActivity extends Activity implements ContentView {
 				getCodeView.setBackgroundResource(R.drawable.hqyzm);
 				getCodeView.setBackgroundResource(R.drawable.an_3);
 				getCodeView.setText((countdownSeconds--) + "s");
+				if (countdownHandler != null) {
+					countdownHandler.removeCallbacks(countdownRunnable);
+				}
 				countdownHandler = new Handler();  
 				countdownRunnable = new Runnable() {  
                  
@@ -286,5 +289,13 @@ public class UnBoundChackPhoneActivity extends Activity implements ContentView {
 	public String getEncryptKey() {
 		return HashUtil.hash(DeviceInfo.getDeviceId2(this.getApplicationContext()))
 				.substring(0, 16);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownHandler != null) {
+			countdownHandler.removeCallbacks(countdownRunnable);
+		}
+		super.onDestroy();
 	}
 }

@@ -167,7 +167,12 @@ public class AppLockTest extends AppTestSupport {
     public void withTheLockOffTheListLoadsAtOnceAndFallsBackToTheStoredAccount() {
         bindWithPhone(server, "alice", "alice123", "13800000001");
         prefs("Authenticator").edit().putString("isFirstLogin", "1").commit();
-        tokenScreenOpens(start(APPPasswordActivity.class));
+        // The stored account is no longer bound here: the first bound one and its uid are taken.
+        prefs("CurrentTokenUserName").edit().putString("currentUserName", "carol")
+                .putString("currentUid", "10003").commit();
+        APPPasswordActivity first = start(APPPasswordActivity.class);
+        assertEquals("10001", prefs("CurrentTokenUserName").getString("currentUid", ""));
+        tokenScreenOpens(first);
 
         server.stop();
         APPPasswordActivity cover = start(APPPasswordActivity.class);

@@ -65,7 +65,7 @@ public class LoginBindTest extends AppTestSupport {
         LoginActivity login = login("bob", "bob123");
         BindPhoneActivity bind = follow(login, BindPhoneActivity.class);
         type(bind, R.id.phone_number_et, "13900000002");
-        click(bind, R.id.get_code_tv);
+        getCodeTwice(bind);
         type(bind, R.id.get_code_et, server.codeFor("13900000002"));
         click(bind, R.id.check_code);
         assertEquals("13900000002", server.profileField("10002", "phone"));
@@ -83,7 +83,7 @@ public class LoginBindTest extends AppTestSupport {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         GetCodeActivity getCode = follow(login("alice", "alice123"), GetCodeActivity.class);
-        click(getCode, R.id.get_code_tv);
+        getCodeTwice(getCode);
         click(getCode, R.id.check_code);
         assertEquals("验证码不能为空", lastToast());
         type(getCode, R.id.get_code_et, server.codeFor("13800000001") + "0");
@@ -97,8 +97,9 @@ public class LoginBindTest extends AppTestSupport {
     }
 
     @Test
-    public void customerServiceLinkOpensTheServerUrl() {
-        LoginActivity login = launch(LoginActivity.class, "openLoginLayoutBackButton", "0");
+    public void customerServiceLinkOpensTheServerUrlFromTheFirstLogin() {
+        LoginActivity login = launch(LoginActivity.class);
+        assertEquals("登录", text(login, R.id.title_text));
         click(login, R.id.zxkf_tv);
         Intent view = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

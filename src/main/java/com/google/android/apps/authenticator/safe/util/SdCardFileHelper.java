@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 
 /**
  * Reads, writes and deletes a text file at a path relative to the external storage root. Each call
@@ -93,14 +94,17 @@ public class SdCardFileHelper {
             try {
                 fileInputStream = new FileInputStream(file);
                 try {
-                    // Chunks of up to 512 bytes are decoded and appended until read returns -1.
-                    byte[] bArr = new byte[512];
+                    // Chunks of up to 512 chars are appended until read returns -1. The reader
+                    // decodes across chunk borders, so a character split between two reads stays
+                    // whole.
+                    InputStreamReader reader = new InputStreamReader(fileInputStream, "utf-8");
+                    char[] cArr = new char[512];
                     while (true) {
-                        int read = fileInputStream.read(bArr);
+                        int read = reader.read(cArr);
                         if (read <= -1) {
                             break;
                         }
-                        str2 = str2 + new String(bArr, 0, read, "utf-8");
+                        str2 = str2 + new String(cArr, 0, read);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
