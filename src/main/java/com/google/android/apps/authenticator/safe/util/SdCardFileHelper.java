@@ -16,41 +16,36 @@ import java.io.InputStreamReader;
 public class SdCardFileHelper {
 
     /**
-     * Returns true only when all of str2 was written and flushed. Returns false for a null or
+     * Returns true only when all of content was written and flushed. Returns false for a null or
      * empty path or content, missing permission, unmounted storage or any I/O error. An existing
      * file is overwritten, not appended to.
      */
-    public static boolean writeSdCardFile(Context context, String str, String str2) {
-        boolean z = false;
+    public static boolean writeSdCardFile(Context context, String path, String content) {
         FileOutputStream fileOutputStream;
-        boolean z2;
-        if (str2 == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        boolean written;
+        if (content == null || TextUtils.isEmpty(path) || TextUtils.isEmpty(content)) {
             return false;
         }
         if (!PermissionChecker.hasPermission(context) || !"mounted".equals(Environment.getExternalStorageState())) {
             return false;
         }
-        File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        File file = new File(externalStorageDirectory, str);
+        File file = new File(Environment.getExternalStorageDirectory(), path);
         // Parent directories are created only when the file is missing. The mkdirs result is
         // ignored, so a failure shows up as the open below failing and returning false.
         if (!file.exists()) {
-            File parentFile = file.getParentFile();
-            parentFile.mkdirs();
+            file.getParentFile().mkdirs();
         }
         try {
             fileOutputStream = new FileOutputStream(file);
             try {
                 // Encoded as UTF-8, matching the decoding in readSdCardFile.
-                fileOutputStream.write(str2.getBytes("utf-8"));
+                fileOutputStream.write(content.getBytes("utf-8"));
                 fileOutputStream.flush();
-                z2 = true;
+                written = true;
             } catch (Exception e) {
                 e.printStackTrace();
                 StreamUtils.closeQuietly(fileOutputStream);
-                z2 = false;
-                z = z2;
-                return z;
+                return false;
             } catch (Throwable th) {
                 StreamUtils.closeQuietly(fileOutputStream);
                 throw th;
@@ -59,9 +54,7 @@ public class SdCardFileHelper {
             e2.printStackTrace();
             fileOutputStream = null;
             StreamUtils.closeQuietly(fileOutputStream);
-            z2 = false;
-            z = z2;
-            return z;
+            return false;
         } catch (Throwable th) {
             fileOutputStream = null;
             StreamUtils.closeQuietly(fileOutputStream);
@@ -69,7 +62,7 @@ public class SdCardFileHelper {
         }
         // Reached only after a successful write; closes the stream before reporting success.
         StreamUtils.closeQuietly(fileOutputStream);
-        return z2;
+        return written;
     }
 
     /**
@@ -77,19 +70,19 @@ public class SdCardFileHelper {
      * missing, storage is not mounted, or the path is not an existing regular file. On a read
      * error, the text read so far is returned.
      */
-    public static String readSdCardFile(Context context, String str) {
+    public static String readSdCardFile(Context context, String path) {
         FileInputStream fileInputStream;
-        String str2 = "";
-        if (context == null || TextUtils.isEmpty(str)) {
-            return str2;
+        String content = "";
+        if (context == null || TextUtils.isEmpty(path)) {
+            return content;
         }
         if (!PermissionChecker.hasPermission(context)) {
-            return str2;
+            return content;
         }
         if (!"mounted".equals(Environment.getExternalStorageState())) {
-            return str2;
+            return content;
         }
-        File file = new File(Environment.getExternalStorageDirectory(), str);
+        File file = new File(Environment.getExternalStorageDirectory(), path);
         if (file.exists() && file.isFile()) {
             try {
                 fileInputStream = new FileInputStream(file);
@@ -98,18 +91,18 @@ public class SdCardFileHelper {
                     // decodes across chunk borders, so a character split between two reads stays
                     // whole.
                     InputStreamReader reader = new InputStreamReader(fileInputStream, "utf-8");
-                    char[] cArr = new char[512];
+                    char[] buffer = new char[512];
                     while (true) {
-                        int read = reader.read(cArr);
+                        int read = reader.read(buffer);
                         if (read <= -1) {
                             break;
                         }
-                        str2 = str2 + new String(cArr, 0, read);
+                        content = content + new String(buffer, 0, read);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     StreamUtils.closeQuietly(fileInputStream);
-                    return str2;
+                    return content;
                 } catch (Throwable th) {
                     StreamUtils.closeQuietly(fileInputStream);
                     throw th;
@@ -118,7 +111,7 @@ public class SdCardFileHelper {
                 e2.printStackTrace();
                 fileInputStream = null;
                 StreamUtils.closeQuietly(fileInputStream);
-                return str2;
+                return content;
             } catch (Throwable th) {
                 fileInputStream = null;
                 StreamUtils.closeQuietly(fileInputStream);
@@ -126,18 +119,18 @@ public class SdCardFileHelper {
             }
             StreamUtils.closeQuietly(fileInputStream);
         }
-        return str2;
+        return content;
     }
 
     /**
      * Deletes the file under the external storage root if it exists. It does nothing without
      * permission or mounted storage, and errors are only logged, never thrown.
      */
-    public static void clearSdCardFile(Context context, String str) {
+    public static void clearSdCardFile(Context context, String path) {
         DebugLog.log("clear content from sd card file called");
         if (PermissionChecker.hasPermission(context) && "mounted".equals(Environment.getExternalStorageState())) {
             String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-            absolutePath = absolutePath + File.separator + str;
+            absolutePath = absolutePath + File.separator + path;
 
 
             if (!TextUtils.isEmpty(absolutePath)) {
