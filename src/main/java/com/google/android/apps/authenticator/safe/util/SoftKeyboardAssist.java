@@ -62,7 +62,7 @@ public class SoftKeyboardAssist {
         this.activity = activity;
 
         FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
-        this.contentView = (View) content.getChildAt(0);
+        this.contentView = content.getChildAt(0);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -85,7 +85,7 @@ public class SoftKeyboardAssist {
 
             // Below API 19, the top of the visible frame is subtracted from the root height,
             // matching computeVisibleHeight, which leaves it out there.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Rect r = new Rect();
                 Window window = activity.getWindow();
 
@@ -93,13 +93,13 @@ public class SoftKeyboardAssist {
                 rootViewHeight = rootViewHeight - r.top;
             }
 
-            int totalHeight = rootViewHeight - visibleHeight;
+            int keyboardHeight = rootViewHeight - visibleHeight;
 
             // A gap over a quarter of the root height counts as the keyboard being shown. Example:
             // root 1920 and visible 1100 give a gap of 820, which is more than 480.
-            if (totalHeight > rootViewHeight / 4) {// 软键盘弹起
+            if (keyboardHeight > rootViewHeight / 4) {// 软键盘弹起
                 // Shifts the target up by the whole gap, e.g. topMargin -820.
-                targetParams.topMargin = -totalHeight;
+                targetParams.topMargin = -keyboardHeight;
             } else {// 软键盘隐藏
                 targetParams.topMargin = 0;
             }
@@ -115,7 +115,7 @@ public class SoftKeyboardAssist {
         if (visibleHeight != lastVisibleHeight) {
             int rootViewHeight = contentView.getRootView().getHeight();
 
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Rect r = new Rect();
                 Window window = activity.getWindow();
 
@@ -123,11 +123,11 @@ public class SoftKeyboardAssist {
                 rootViewHeight = rootViewHeight - r.top;
             }
 
-            int totalHeight = rootViewHeight - visibleHeight;
+            int keyboardHeight = rootViewHeight - visibleHeight;
 
-            if (totalHeight > rootViewHeight / 4) {// 软键盘弹起
+            if (keyboardHeight > rootViewHeight / 4) {// 软键盘弹起
                 // Shrinks the content to the visible part, e.g. 1920 - 820 = 1100.
-                contentParams.height = rootViewHeight - totalHeight;
+                contentParams.height = rootViewHeight - keyboardHeight;
             } else {// 软键盘隐藏
                 contentParams.height = rootViewHeight;
             }
@@ -156,7 +156,7 @@ public class SoftKeyboardAssist {
 
         // From API 19 the frame top is added back, so the height is measured from the screen top
         // and compares directly with the full root height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return top + outRect.bottom - outRect.top;
         }
 
