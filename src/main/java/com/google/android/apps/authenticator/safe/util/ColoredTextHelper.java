@@ -12,11 +12,11 @@ public class ColoredTextHelper {
      * Example: texts {"ab","c"} give spans 0–2 and 2–3, and texts without a colour stay plain.
      */
     public static void setColoredText(TextView tv, int[] colors, String[] texts) {
-        String allTest = "";
+        String allText = "";
         for (String s : texts) {
-            allTest += s;
+            allText += s;
         }
-        Spannable sp = new SpannableString(allTest);
+        Spannable sp = new SpannableString(allText);
         int start = 0;
         for (int i = 0; i < colors.length; i++) {
             sp.setSpan(new ForegroundColorSpan(colors[i]), start, start + texts[i].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -7,15 +7,15 @@ public class MaskUtil {
      * more keep three at each end, e.g. "abcdefg" → "abc***efg". Length 0 or 1 is returned
      * unchanged.
      */
-    public static String maskString(String sub){
-        if(1 < sub.length() && sub.length() <= 5){
-            sub = sub.substring(0, 1) + "***"
-                    + sub.substring(sub.length()-1, sub.length());
-        } else if(sub.length() >= 6){
-            sub = sub.substring(0, 3) + "***"
-                    + sub.substring(sub.length()-3, sub.length());
+    public static String maskString(String text){
+        if(1 < text.length() && text.length() <= 5){
+            text = text.substring(0, 1) + "***"
+                    + text.substring(text.length()-1, text.length());
+        } else if(text.length() >= 6){
+            text = text.substring(0, 3) + "***"
+                    + text.substring(text.length()-3, text.length());
         }
-        return sub;
+        return text;
     }
 
 }
