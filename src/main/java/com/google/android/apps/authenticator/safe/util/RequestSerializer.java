@@ -69,7 +69,7 @@ public class RequestSerializer {
         if (base == null || base.equals("")) {
             return target;
         }
-        URL b = new URL(base);
-        return new URL(b.getProtocol(), b.getHost(), b.getPort(), target.getFile());
+        URL baseUrl = new URL(base);
+        return new URL(baseUrl.getProtocol(), baseUrl.getHost(), baseUrl.getPort(), target.getFile());
     }
 }
