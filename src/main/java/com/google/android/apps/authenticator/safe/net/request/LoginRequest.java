@@ -10,15 +10,9 @@ import java.util.Map;
 public class LoginRequest extends BaseRequest {
     private String username;
     private String password;
-    /**
-     * Holds the same object as the inherited context field and is used by getSn to reach the
-     * application context.
-     */
-    private Context context2;
 
     public LoginRequest(Context context, String username, String password) {
         super(context);
-        this.context2 = context;
         this.username = username;
         this.password = password;
     }
@@ -35,10 +29,9 @@ public class LoginRequest extends BaseRequest {
 
     //设备标识哈希值的前16位
     public String getSn() {
-        String sn = HashUtil.hash(DeviceInfo.getDeviceId2(context2.getApplicationContext()));
+        String hash = HashUtil.hash(DeviceInfo.getDeviceId2(context.getApplicationContext()));
         // Throws StringIndexOutOfBoundsException if the hash is shorter than 16 characters.
-        String md5 = sn.substring(0, 16);
-        return md5;
+        return hash.substring(0, 16);
     }
 
     @Override
