@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserInfoResponse extends BaseResponse {
-    private String data2;
+    private String data;
 
     private String username;
     private String headImg;
@@ -36,20 +36,20 @@ public class UserInfoResponse extends BaseResponse {
         JSONObject object = null;
         try {
             object = new JSONObject(response);
-            data2 = object.getString("data");
+            data = object.getString("data");
 
-            JSONObject object2 = new JSONObject(data2);
+            JSONObject jsonObject = new JSONObject(data);
             // Every key is required. The first missing one throws, leaving it and all later fields
             // null while earlier ones keep their values.
-            username = object2.getString("username");
-            headImg = object2.getString("headimg");
-            qq = object2.getString("qq");
-            weixin = object2.getString("weixin");
-            email = object2.getString("email");
-            name = object2.getString("name");
-            idCard = object2.getString("idcard");
-            phone = object2.getString("phone");
-            level = object2.getString("level");
+            username = jsonObject.getString("username");
+            headImg = jsonObject.getString("headimg");
+            qq = jsonObject.getString("qq");
+            weixin = jsonObject.getString("weixin");
+            email = jsonObject.getString("email");
+            name = jsonObject.getString("name");
+            idCard = jsonObject.getString("idcard");
+            phone = jsonObject.getString("phone");
+            level = jsonObject.getString("level");
         } catch (JSONException e) {
             // A parse failure is only printed, so the getters then return null rather than
             // throwing.
