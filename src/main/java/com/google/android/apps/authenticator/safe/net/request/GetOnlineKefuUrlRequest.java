@@ -15,8 +15,7 @@ public class GetOnlineKefuUrlRequest extends BaseRequest {
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = super.getParams();
-        return params;
+        return super.getParams();
     }
 
     @Override

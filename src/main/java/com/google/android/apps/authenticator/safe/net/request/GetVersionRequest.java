@@ -16,8 +16,7 @@ public class GetVersionRequest extends BaseRequest {
      */
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = super.getParams();
-        return params;
+        return super.getParams();
     }
 
     @Override
