@@ -80,11 +80,11 @@ public abstract class BaseRequest {
         return DeviceInfo.getDeviceId2(context);
     }
 
-    protected String getAndroidId() {
+    protected String getSubscriberId() {
         return DeviceInfo.getSubscriberId2(context);
     }
 
-    protected String getSerialNumber() {
+    protected String getDeviceId() {
         return DeviceInfo.getOrCreateDeviceId(context);
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseRequest {
 
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("device_id", getSerialNumber());
+        params.put("device_id", getDeviceId());
         params.put("version", getVersion());
         // The session token is sent only when non-empty.
         if (!getToken().equals("")) params.put("token", getToken());
