@@ -1,5 +1,6 @@
 package com.google.android.apps.authenticator.safe.server.response;
 
+import com.google.android.apps.authenticator.safe.constants.ApiConstants;
 import com.google.android.apps.authenticator.safe.net.ApiError;
 
 import org.json.JSONException;
@@ -54,7 +55,7 @@ public class BaseResponse {
     }
 
     public ApiError toApiError() {
-        if (1 == state) {
+        if (ApiConstants.STATUS_SUCCESS == state) {
             return null;
         }
         return new ApiError(state, message);
