@@ -6,7 +6,7 @@ import com.google.android.apps.authenticator.safe.util.RequestSerializer;
 import com.google.android.apps.authenticator.safe.view.ContentView;
 
 /**
- * Runs one request through AsyncTask. The worker thread only serializes the request. The resulting
+ * Runs one request through AsyncTask. The worker thread sends the request. The resulting
  * string reaches parseResponse on the main thread.
  */
 public abstract class ApiTask extends AsyncTask<BaseRequest, String, String>
@@ -40,7 +40,7 @@ public abstract class ApiTask extends AsyncTask<BaseRequest, String, String>
 
     @Override
     protected String doInBackground(BaseRequest... request) {
-        return encodeRequest(request);
+        return sendRequest(request);
     }
 
     @Override
@@ -49,9 +49,9 @@ public abstract class ApiTask extends AsyncTask<BaseRequest, String, String>
     }
 
     /**
-     * 结构化请求
+     * 发送请求
      */
-    protected String encodeRequest(BaseRequest... request) {
+    protected String sendRequest(BaseRequest... request) {
         // Only the first element is used. start() always passes exactly one request, which may be
         // null.
         return RequestSerializer.serialize(request[0]);
