@@ -1,7 +1,7 @@
 /*
  * ApiServer: a stand-in for the vendor's account-security API server, which cannot be had here.
  *
- * It follows the contract in API.md (paths /Api/..., form-encoded POST bodies, JSON answers with
+ * It follows the app's API contract (paths /Api/..., form-encoded POST bodies, JSON answers with
  * "success", "code", "message" and, on success, "data") and computes every answer from its state.
  * It serves plain HTTP on the loopback interface, on the port it is given. Its state is kept in
  * memory and seeded from a small data file (default stubs/server/seed.txt); the runtime state
@@ -238,7 +238,7 @@ public final class ApiServer {
 
     // ---------------------------------------------------------------- read methods for tests
 
-    /** The last SMS code sent to {@code phone} (#5), or null if none was sent. */
+    /** The last SMS code sent to {@code phone}, or null if none was sent. */
     public synchronized String codeFor(String phone) {
         return smsCodes.get(phone);
     }
@@ -294,7 +294,7 @@ public final class ApiServer {
         throw new IllegalArgumentException("unknown profile field: " + field);
     }
 
-    /** The feedback texts accepted so far (#22), oldest first. */
+    /** The feedback texts accepted so far, oldest first. */
     public synchronized List<String> feedback() {
         return Collections.unmodifiableList(new ArrayList<String>(feedback));
     }
@@ -447,7 +447,6 @@ public final class ApiServer {
         }
     }
 
-    /** #1 */
     private Map<String, Object> login(Map<String, String> p) throws Fail {
         String username = param(p, "username");
         String password = param(p, "password");
@@ -475,7 +474,6 @@ public final class ApiServer {
                 "phone", user.phone, "bind", bind));
     }
 
-    /** #2 */
     private Map<String, Object> bindingList(Map<String, String> p) throws Fail {
         requireToken(p);
         String sn = param(p, "sn");
@@ -489,7 +487,6 @@ public final class ApiServer {
         return ok("ok", list);
     }
 
-    /** #3 */
     private Map<String, Object> bind(Map<String, String> p) throws Fail {
         requireToken(p);
         User user = requireUser(p);
@@ -505,7 +502,6 @@ public final class ApiServer {
         return ok("绑定成功", obj("secret", b.secret));
     }
 
-    /** #4 */
     private Map<String, Object> unbind(Map<String, String> p) throws Fail {
         requireToken(p);
         User user = requireUser(p);
@@ -522,7 +518,6 @@ public final class ApiServer {
         return ok("解绑成功", null);
     }
 
-    /** #5 */
     private Map<String, Object> sendSms(Map<String, String> p) throws Fail {
         requireToken(p);
         String phone = param(p, "phone");
@@ -537,7 +532,6 @@ public final class ApiServer {
         return ok("发送成功", null);
     }
 
-    /** #6 */
     private Map<String, Object> checkSms(Map<String, String> p) throws Fail {
         requireToken(p);
         String phone = requireCode(p);
@@ -545,7 +539,6 @@ public final class ApiServer {
         return ok("验证成功", null);
     }
 
-    /** #7 */
     private Map<String, Object> bindPhone(Map<String, String> p) throws Fail {
         requireToken(p);
         User user = requireUser(p);
@@ -553,7 +546,6 @@ public final class ApiServer {
         return ok("绑定成功", null);
     }
 
-    /** #8 */
     private Map<String, Object> changeEncrypted(Map<String, String> p) throws Fail {
         requireToken(p);
         User user = requireUser(p);
@@ -574,7 +566,6 @@ public final class ApiServer {
         return ok("修改成功", null);
     }
 
-    /** #9 */
     private Map<String, Object> resetPwd(Map<String, String> p) throws Fail {
         requireToken(p);
         User user = requireUser(p);
@@ -590,21 +581,18 @@ public final class ApiServer {
         return ok("修改成功", null);
     }
 
-    /** #10 */
     private Map<String, Object> userInfo(Map<String, String> p) throws Fail {
         requireToken(p);
         User u = requireUser(p);
         return ok("ok", obj("uid", u.uid, "qq", u.qq, "weixin", u.weixin, "email", u.email, "phone", u.phone));
     }
 
-    /** #11 */
     private Map<String, Object> unreadNum(Map<String, String> p) throws Fail {
         requireToken(p);
         User u = requireUser(p);
         return ok("ok", obj("num", String.valueOf(u.unread)));
     }
 
-    /** #12 */
     private Map<String, Object> version(String host) {
         if (host == null || host.isEmpty()) {
             host = "127.0.0.1:" + port();
@@ -612,7 +600,6 @@ public final class ApiServer {
         return ok("ok", obj("android_version", version, "android_apk_url", "http://" + host + "/" + apkName));
     }
 
-    /** #14 */
     private Map<String, Object> loginLog(Map<String, String> p) throws Fail {
         requireToken(p);
         User u = requireUser(p);
@@ -632,7 +619,6 @@ public final class ApiServer {
         return ok("ok", list);
     }
 
-    /** #15 */
     private Map<String, Object> gameList(Map<String, String> p) throws Fail {
         requireToken(p);
         User u = requireUser(p);
@@ -646,7 +632,6 @@ public final class ApiServer {
         return ok("ok", list);
     }
 
-    /** #16 */
     private Map<String, Object> closeGame(Map<String, String> p) throws Fail {
         requireToken(p);
         User u = requireUser(p);
@@ -659,7 +644,6 @@ public final class ApiServer {
         return ok("设置成功", null);
     }
 
-    /** #17 */
     private Map<String, Object> closeAll(Map<String, String> p) throws Fail {
         requireToken(p);
         User u = requireUser(p);
@@ -670,7 +654,6 @@ public final class ApiServer {
         return ok("设置成功", null);
     }
 
-    /** #18 */
     private Map<String, Object> changeAuthType(Map<String, String> p) throws Fail {
         requireToken(p);
         User u = requireUser(p);
@@ -678,14 +661,12 @@ public final class ApiServer {
         return ok("设置成功", null);
     }
 
-    /** #19 */
     private Map<String, Object> freezeStatusAnswer(Map<String, String> p) throws Fail {
         requireToken(p);
         User u = requireUser(p);
         return ok("ok", obj("end_time", "0", "status", u.freeze));
     }
 
-    /** #20 and #21 */
     private Map<String, Object> setFreeze(Map<String, String> p, String status, String message) throws Fail {
         requireToken(p);
         User u = requireUser(p);
@@ -693,7 +674,6 @@ public final class ApiServer {
         return ok(message, null);
     }
 
-    /** #22 */
     private Map<String, Object> postFeedback(Map<String, String> p) throws Fail {
         requireToken(p);
         requireUser(p);
