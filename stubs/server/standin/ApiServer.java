@@ -13,9 +13,9 @@
  *     java stubs/server/standin/ApiServer.java 18080 [seed file]
  * and point the app at it with the system property safe.api.base=http://127.0.0.1:18080.
  * From tests (this directory is a test source root):
- *     ApiServer s = ApiServer.start(0, "stubs/server/seed.txt");   // 0 = any free port
- *     ... s.baseUrl(), s.codeFor(phone), s.isBound(uid, sn) ...
- *     s.stop();
+ *     ApiServer server = ApiServer.start(0, "stubs/server/seed.txt");   // 0 = any free port
+ *     ... server.baseUrl(), server.codeFor(phone), server.isBound(uid, sn) ...
+ *     server.stop();
  *
  * JDK only (com.sun.net.httpserver); Java 8 language level and APIs.
  */
@@ -187,34 +187,33 @@ public final class ApiServer {
      * The apk file named in the seed is looked up next to the seed file.
      */
     public static ApiServer start(int port, String seedPath) throws IOException {
-        ApiServer s = new ApiServer();
+        ApiServer server = new ApiServer();
         Path seed = Paths.get(seedPath == null ? DEFAULT_SEED : seedPath);
-        s.loadSeed(seed);
+        server.loadSeed(seed);
         Path dir = seed.toAbsolutePath().getParent();
-        s.apkFile = dir.resolve(s.apkName);
-        if (!Files.isRegularFile(s.apkFile)) {
-            System.out.println("ApiServer: warning: apk file " + s.apkFile + " not found");
+        server.apkFile = dir.resolve(server.apkName);
+        if (!Files.isRegularFile(server.apkFile)) {
+            System.out.println("ApiServer: warning: apk file " + server.apkFile + " not found");
         }
-        s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        s.pool = Executors.newFixedThreadPool(4, new ThreadFactory() {
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.pool = Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "ApiServer-worker");
-                t.setDaemon(true);
-                return t;
+                Thread thread = new Thread(r, "ApiServer-worker");
+                thread.setDaemon(true);
+                return thread;
             }
         });
-        s.http.setExecutor(s.pool);
-        final ApiServer self = s;
-        s.http.createContext("/", new HttpHandler() {
+        server.http.setExecutor(server.pool);
+        server.http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                self.handle(exchange);
+                server.handle(exchange);
             }
         });
-        s.http.start();
-        s.port = s.http.getAddress().getPort();
-        return s;
+        server.http.start();
+        server.port = server.http.getAddress().getPort();
+        return server;
     }
 
     /** The port the server listens on. */
@@ -396,61 +395,61 @@ public final class ApiServer {
 
     // ---------------------------------------------------------------- endpoints
 
-    private Map<String, Object> dispatch(String path, Map<String, String> p, String host) throws Fail {
+    private Map<String, Object> dispatch(String path, Map<String, String> params, String host) throws Fail {
         switch (path) {
             case "/Api/User/login":
-                return login(p);
+                return login(params);
             case "/Api/UserDynamicPassword/getList":
-                return bindingList(p);
+                return bindingList(params);
             case "/Api/UserDynamicPassword/bind":
-                return bind(p);
+                return bind(params);
             case "/Api/UserDynamicPassword/unbind":
-                return unbind(p);
+                return unbind(params);
             case "/Api/Sys/sendSms":
-                return sendSms(p);
+                return sendSms(params);
             case "/Api/Sys/checkSms":
-                return checkSms(p);
+                return checkSms(params);
             case "/Api/User/bindPhone":
-                return bindPhone(p);
+                return bindPhone(params);
             case "/Api/User/ChangeEncrypted":
-                return changeEncrypted(p);
+                return changeEncrypted(params);
             case "/Api/User/resetPwd":
-                return resetPwd(p);
+                return resetPwd(params);
             case "/Api/User/getUserEncryptedInfo":
-                return userInfo(p);
+                return userInfo(params);
             case "/Api/User/getUnreadMessageNum":
-                return unreadNum(p);
+                return unreadNum(params);
             case "/Api/Sys/getVersion":
                 return version(host);
             case "/Api/Sys/getOnlineKefuUrl":
                 return ok("ok", obj("url", kefuUrl));
             case "/Api/User/GameLoginLog":
-                return loginLog(p);
+                return loginLog(params);
             case "/Api/DynamicPasswordGame/getList":
-                return gameList(p);
+                return gameList(params);
             case "/Api/DynamicPasswordGame/close":
-                return closeGame(p);
+                return closeGame(params);
             case "/Api/DynamicPasswordGame/closeAll":
-                return closeAll(p);
+                return closeAll(params);
             case "/Api/DynamicPasswordGame/changeUserAuthType":
-                return changeAuthType(p);
+                return changeAuthType(params);
             case "/Api/User/getFreezeStatus":
-                return freezeStatusAnswer(p);
+                return freezeStatusAnswer(params);
             case "/Api/User/freeze":
-                return setFreeze(p, "1", "冻结成功");
+                return setFreeze(params, "1", "冻结成功");
             case "/Api/User/unfreeze":
-                return setFreeze(p, "0", "解冻成功");
+                return setFreeze(params, "0", "解冻成功");
             case "/Api/User/postFeedback":
-                return postFeedback(p);
+                return postFeedback(params);
             default:
                 throw new IllegalStateException("no handler for " + path);
         }
     }
 
-    private Map<String, Object> login(Map<String, String> p) throws Fail {
-        String username = param(p, "username");
-        String password = param(p, "password");
-        String sn = param(p, "sn");
+    private Map<String, Object> login(Map<String, String> params) throws Fail {
+        String username = param(params, "username");
+        String password = param(params, "password");
+        String sn = param(params, "sn");
         User user = null;
         for (User u : users.values()) {
             if (u.username.equals(username)) {
@@ -474,9 +473,9 @@ public final class ApiServer {
                 "phone", user.phone, "bind", bind));
     }
 
-    private Map<String, Object> bindingList(Map<String, String> p) throws Fail {
-        requireToken(p);
-        String sn = param(p, "sn");
+    private Map<String, Object> bindingList(Map<String, String> params) throws Fail {
+        requireToken(params);
+        String sn = param(params, "sn");
         List<Object> list = new ArrayList<Object>();
         for (Binding b : bindings) {
             if (b.sn.equals(sn)) {
@@ -487,10 +486,10 @@ public final class ApiServer {
         return ok("ok", list);
     }
 
-    private Map<String, Object> bind(Map<String, String> p) throws Fail {
-        requireToken(p);
-        User user = requireUser(p);
-        String sn = param(p, "sn");
+    private Map<String, Object> bind(Map<String, String> params) throws Fail {
+        requireToken(params);
+        User user = requireUser(params);
+        String sn = param(params, "sn");
         if (sn.isEmpty()) {
             throw new Fail("设备号不能为空");
         }
@@ -502,10 +501,10 @@ public final class ApiServer {
         return ok("绑定成功", obj("secret", b.secret));
     }
 
-    private Map<String, Object> unbind(Map<String, String> p) throws Fail {
-        requireToken(p);
-        User user = requireUser(p);
-        String sn = param(p, "sn");
+    private Map<String, Object> unbind(Map<String, String> params) throws Fail {
+        requireToken(params);
+        User user = requireUser(params);
+        String sn = param(params, "sn");
         Binding b = findBinding(user.uid, sn);
         if (b == null) {
             throw new Fail("该设备未绑定此账号");
@@ -518,9 +517,9 @@ public final class ApiServer {
         return ok("解绑成功", null);
     }
 
-    private Map<String, Object> sendSms(Map<String, String> p) throws Fail {
-        requireToken(p);
-        String phone = param(p, "phone");
+    private Map<String, Object> sendSms(Map<String, String> params) throws Fail {
+        requireToken(params);
+        String phone = param(params, "phone");
         if (phone.isEmpty()) {
             throw new Fail("手机号不能为空");
         }
@@ -532,26 +531,26 @@ public final class ApiServer {
         return ok("发送成功", null);
     }
 
-    private Map<String, Object> checkSms(Map<String, String> p) throws Fail {
-        requireToken(p);
-        String phone = requireCode(p);
+    private Map<String, Object> checkSms(Map<String, String> params) throws Fail {
+        requireToken(params);
+        String phone = requireCode(params);
         verifiedPhones.add(phone);
         return ok("验证成功", null);
     }
 
-    private Map<String, Object> bindPhone(Map<String, String> p) throws Fail {
-        requireToken(p);
-        User user = requireUser(p);
-        user.phone = requireCode(p);
+    private Map<String, Object> bindPhone(Map<String, String> params) throws Fail {
+        requireToken(params);
+        User user = requireUser(params);
+        user.phone = requireCode(params);
         return ok("绑定成功", null);
     }
 
-    private Map<String, Object> changeEncrypted(Map<String, String> p) throws Fail {
-        requireToken(p);
-        User user = requireUser(p);
-        requireCode(p);
-        String type = param(p, "type");
-        String value = param(p, "new_val");
+    private Map<String, Object> changeEncrypted(Map<String, String> params) throws Fail {
+        requireToken(params);
+        User user = requireUser(params);
+        requireCode(params);
+        String type = param(params, "type");
+        String value = param(params, "new_val");
         if ("phone".equals(type)) {
             user.phone = value;
         } else if ("email".equals(type)) {
@@ -566,30 +565,30 @@ public final class ApiServer {
         return ok("修改成功", null);
     }
 
-    private Map<String, Object> resetPwd(Map<String, String> p) throws Fail {
-        requireToken(p);
-        User user = requireUser(p);
-        requireCode(p);
-        String newPwd = param(p, "new_pwd");
+    private Map<String, Object> resetPwd(Map<String, String> params) throws Fail {
+        requireToken(params);
+        User user = requireUser(params);
+        requireCode(params);
+        String newPwd = param(params, "new_pwd");
         if (newPwd.isEmpty()) {
             throw new Fail("新密码不能为空");
         }
-        if (!newPwd.equals(param(p, "re_pwd"))) {
+        if (!newPwd.equals(param(params, "re_pwd"))) {
             throw new Fail("两次输入的密码不一致");
         }
         user.password = newPwd;
         return ok("修改成功", null);
     }
 
-    private Map<String, Object> userInfo(Map<String, String> p) throws Fail {
-        requireToken(p);
-        User u = requireUser(p);
+    private Map<String, Object> userInfo(Map<String, String> params) throws Fail {
+        requireToken(params);
+        User u = requireUser(params);
         return ok("ok", obj("uid", u.uid, "qq", u.qq, "weixin", u.weixin, "email", u.email, "phone", u.phone));
     }
 
-    private Map<String, Object> unreadNum(Map<String, String> p) throws Fail {
-        requireToken(p);
-        User u = requireUser(p);
+    private Map<String, Object> unreadNum(Map<String, String> params) throws Fail {
+        requireToken(params);
+        User u = requireUser(params);
         return ok("ok", obj("num", String.valueOf(u.unread)));
     }
 
@@ -600,9 +599,9 @@ public final class ApiServer {
         return ok("ok", obj("android_version", version, "android_apk_url", "http://" + host + "/" + apkName));
     }
 
-    private Map<String, Object> loginLog(Map<String, String> p) throws Fail {
-        requireToken(p);
-        User u = requireUser(p);
+    private Map<String, Object> loginLog(Map<String, String> params) throws Fail {
+        requireToken(params);
+        User u = requireUser(params);
         List<LoginRecord> sorted = new ArrayList<LoginRecord>(u.records);
         Collections.sort(sorted, new Comparator<LoginRecord>() {
             @Override
@@ -619,9 +618,9 @@ public final class ApiServer {
         return ok("ok", list);
     }
 
-    private Map<String, Object> gameList(Map<String, String> p) throws Fail {
-        requireToken(p);
-        User u = requireUser(p);
+    private Map<String, Object> gameList(Map<String, String> params) throws Fail {
+        requireToken(params);
+        User u = requireUser(params);
         if (!"1".equals(u.auth)) {
             throw new Fail("动态密码保护已关闭");
         }
@@ -632,11 +631,11 @@ public final class ApiServer {
         return ok("ok", list);
     }
 
-    private Map<String, Object> closeGame(Map<String, String> p) throws Fail {
-        requireToken(p);
-        User u = requireUser(p);
-        String status = requireSwitch(p);
-        Game g = findGame(u, param(p, "app_id"));
+    private Map<String, Object> closeGame(Map<String, String> params) throws Fail {
+        requireToken(params);
+        User u = requireUser(params);
+        String status = requireSwitch(params);
+        Game g = findGame(u, param(params, "app_id"));
         if (g == null) {
             throw new Fail("游戏不存在");
         }
@@ -644,40 +643,40 @@ public final class ApiServer {
         return ok("设置成功", null);
     }
 
-    private Map<String, Object> closeAll(Map<String, String> p) throws Fail {
-        requireToken(p);
-        User u = requireUser(p);
-        String status = requireSwitch(p);
+    private Map<String, Object> closeAll(Map<String, String> params) throws Fail {
+        requireToken(params);
+        User u = requireUser(params);
+        String status = requireSwitch(params);
         for (Game g : u.games) {
             g.status = status;
         }
         return ok("设置成功", null);
     }
 
-    private Map<String, Object> changeAuthType(Map<String, String> p) throws Fail {
-        requireToken(p);
-        User u = requireUser(p);
-        u.auth = requireSwitch(p);
+    private Map<String, Object> changeAuthType(Map<String, String> params) throws Fail {
+        requireToken(params);
+        User u = requireUser(params);
+        u.auth = requireSwitch(params);
         return ok("设置成功", null);
     }
 
-    private Map<String, Object> freezeStatusAnswer(Map<String, String> p) throws Fail {
-        requireToken(p);
-        User u = requireUser(p);
+    private Map<String, Object> freezeStatusAnswer(Map<String, String> params) throws Fail {
+        requireToken(params);
+        User u = requireUser(params);
         return ok("ok", obj("end_time", "0", "status", u.freeze));
     }
 
-    private Map<String, Object> setFreeze(Map<String, String> p, String status, String message) throws Fail {
-        requireToken(p);
-        User u = requireUser(p);
+    private Map<String, Object> setFreeze(Map<String, String> params, String status, String message) throws Fail {
+        requireToken(params);
+        User u = requireUser(params);
         u.freeze = status;
         return ok(message, null);
     }
 
-    private Map<String, Object> postFeedback(Map<String, String> p) throws Fail {
-        requireToken(p);
-        requireUser(p);
-        String content = param(p, "content");
+    private Map<String, Object> postFeedback(Map<String, String> params) throws Fail {
+        requireToken(params);
+        requireUser(params);
+        String content = param(params, "content");
         if (content.codePointCount(0, content.length()) < 10) {
             throw new Fail("请您详细描述您的问题，不少于10个字");
         }
@@ -687,13 +686,13 @@ public final class ApiServer {
 
     // ---------------------------------------------------------------- checks and helpers
 
-    private static String param(Map<String, String> p, String key) {
-        String v = p.get(key);
+    private static String param(Map<String, String> params, String key) {
+        String v = params.get(key);
         return v == null ? "" : v;
     }
 
-    private void requireToken(Map<String, String> p) throws Fail {
-        String token = param(p, "token");
+    private void requireToken(Map<String, String> params) throws Fail {
+        String token = param(params, "token");
         if (token.isEmpty()) {
             throw new Fail("TOKEN不能为空");
         }
@@ -702,8 +701,8 @@ public final class ApiServer {
         }
     }
 
-    private User requireUser(Map<String, String> p) throws Fail {
-        User u = users.get(param(p, "uid"));
+    private User requireUser(Map<String, String> params) throws Fail {
+        User u = users.get(param(params, "uid"));
         if (u == null) {
             throw new Fail("用户不存在");
         }
@@ -711,17 +710,17 @@ public final class ApiServer {
     }
 
     /** Checks `code` against the last code sent to `phone`; returns the phone. */
-    private String requireCode(Map<String, String> p) throws Fail {
-        String phone = param(p, "phone");
+    private String requireCode(Map<String, String> params) throws Fail {
+        String phone = param(params, "phone");
         String kept = smsCodes.get(phone);
-        if (phone.isEmpty() || kept == null || !kept.equals(param(p, "code"))) {
+        if (phone.isEmpty() || kept == null || !kept.equals(param(params, "code"))) {
             throw new Fail("验证码错误");
         }
         return phone;
     }
 
-    private static String requireSwitch(Map<String, String> p) throws Fail {
-        String status = param(p, "status");
+    private static String requireSwitch(Map<String, String> params) throws Fail {
+        String status = param(params, "status");
         if (!"0".equals(status) && !"1".equals(status)) {
             throw new Fail("状态参数错误");
         }
@@ -959,30 +958,30 @@ public final class ApiServer {
         } else if (key.equals("freeze")) {
             u.freeze = value;
         } else if (key.equals("game")) {
-            String[] f = value.split("\\|", -1);
-            if (f.length != 4) {
+            String[] fields = value.split("\\|", -1);
+            if (fields.length != 4) {
                 throw new IllegalArgumentException(where + "game needs app_id|name|icon_image|status");
             }
             Game g = new Game();
-            g.appId = f[0].trim();
-            g.name = f[1].trim();
-            g.icon = f[2].trim();
-            g.status = f[3].trim();
+            g.appId = fields[0].trim();
+            g.name = fields[1].trim();
+            g.icon = fields[2].trim();
+            g.status = fields[3].trim();
             u.games.add(g);
         } else if (key.equals("record")) {
-            String[] f = value.split("\\|", -1);
-            if (f.length != 7) {
+            String[] fields = value.split("\\|", -1);
+            if (fields.length != 7) {
                 throw new IllegalArgumentException(where
                         + "record needs app_id|device_name|login_ip|login_time|app_name|icon_image|login_area");
             }
             LoginRecord r = new LoginRecord();
-            r.appId = f[0].trim();
-            r.deviceName = f[1].trim();
-            r.loginIp = f[2].trim();
-            r.loginTime = Long.parseLong(f[3].trim());
-            r.appName = f[4].trim();
-            r.icon = f[5].trim();
-            r.area = f[6].trim();
+            r.appId = fields[0].trim();
+            r.deviceName = fields[1].trim();
+            r.loginIp = fields[2].trim();
+            r.loginTime = Long.parseLong(fields[3].trim());
+            r.appName = fields[4].trim();
+            r.icon = fields[5].trim();
+            r.area = fields[6].trim();
             u.records.add(r);
         } else {
             throw new IllegalArgumentException(where + "unknown user key " + key);
