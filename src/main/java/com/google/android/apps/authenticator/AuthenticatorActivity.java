@@ -172,7 +172,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
      * Static and shared by all instances. persistAccount resets it to "0" after any save.
      */
     static String noBoundFlag = "0";
-    LinearLayout tabOneBtnDt,tabOneBtnLp,tabTwoBtnDt, tabTwoBtnLp, tabThreeBtnDt, tabThreeBtnLp,tabOneBtnGd, tabThreeBtnGd, tabOneBtnGdAlt, userCenterPanel,wdlpPanel, panelYzzx, noUpdateDialog, updateAvailableDialog,gameSafeButton,urgentFrozenButton,mySecretButton,myTrackButton,changePasswordButton,customerServiceButton,unbindButton, timeLayout,serialNumberButton,securityFaqButton,gestureSettingButton,feedbackButton,versionUpdateButton,aboutUsButton,shareButton, moreButton;
+    LinearLayout tabOneBtnDt,tabOneBtnLp,tabTwoBtnDt, tabTwoBtnLp, tabThreeBtnDt, tabThreeBtnLp,tabOneBtnGd, tabTwoBtnGd, tabThreeBtnGd, userCenterPanel,wdlpPanel, panelYzzx, noUpdateDialog, updateAvailableDialog,gameSafeButton,urgentFrozenButton,mySecretButton,myTrackButton,changePasswordButton,customerServiceButton,unbindButton, timeLayout,serialNumberButton,securityFaqButton,gestureSettingButton,feedbackButton,versionUpdateButton,aboutUsButton,shareButton, moreButton;
     LinearLayout bindDialogLayout, relieveTokenDialog, feedbackDialogLayout;
     LinearLayout copyButton;
     ApiCallback activeTask, activeTaskFeature, activeTaskBounds, activeTaskRefresh;
@@ -487,8 +487,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             }
         });
 
-        tabThreeBtnGd = (LinearLayout) findViewById(R.id.an_022gd);
-        tabThreeBtnGd.setOnClickListener(new View.OnClickListener() {
+        tabTwoBtnGd = (LinearLayout) findViewById(R.id.an_022gd);
+        tabTwoBtnGd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 panelYzzx.setVisibility(View.GONE);
@@ -623,8 +623,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                 userCenterPanel.setVisibility(View.GONE);
             }
         });
-        tabOneBtnGdAlt = (LinearLayout) findViewById(R.id.an_01gd);
-        tabOneBtnGdAlt.setOnClickListener(new View.OnClickListener() {
+        tabThreeBtnGd = (LinearLayout) findViewById(R.id.an_01gd);
+        tabThreeBtnGd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 panelYzzx.setVisibility(View.GONE);
