@@ -175,7 +175,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
     LinearLayout tabOneBtnDt,tabOneBtnLp,tabTwoBtnDt, tabTwoBtnLp, tabThreeBtnDt, tabThreeBtnLp,tabOneBtnGd, tabTwoBtnGd, tabThreeBtnGd, userCenterPanel,wdlpPanel, panelYzzx, noUpdateDialog, updateAvailableDialog,gameSafeButton,urgentFrozenButton,mySecretButton,myTrackButton,changePasswordButton,customerServiceButton,unbindButton, timeLayout,serialNumberButton,securityFaqButton,gestureSettingButton,feedbackButton,versionUpdateButton,aboutUsButton,shareButton, moreButton;
     LinearLayout bindDialogLayout, relieveTokenDialog, feedbackDialogLayout;
     LinearLayout copyButton;
-    ApiCallback activeTask, activeTaskFeature, activeTaskBounds, activeTaskRefresh;
+    ApiCallback userInfoTask, servicerUrlTask, versionCheckTask, unreadCountTask;
     TextView accountText, accountText2, denyText, confirmText,confirmVersionText, topSpotText, denyBindText,confirmBindText,feedbackLoginText, unbindInfoText;
     ImageView backToGameImage;
     int progressBarWidth;
@@ -426,8 +426,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             public void onClick(View view) {
                 GetOnlineKefuUrlRequest req = new GetOnlineKefuUrlRequest(AuthenticatorActivity.this);
                 //调取客服接口
-                activeTaskFeature = new GetServicerUrlTask(AuthenticatorActivity.this, req);
-                activeTaskFeature.start();
+                servicerUrlTask = new GetServicerUrlTask(AuthenticatorActivity.this, req);
+                servicerUrlTask.start();
             }
         });
         //解绑确认弹框
@@ -454,8 +454,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                 String uid = getSharedPreferences("CurrentTokenUserName", Context.MODE_PRIVATE).getString("currentUid", "");
                 GetUserEncryptedInfoRequest request = new GetUserEncryptedInfoRequest(AuthenticatorActivity.this, uid, token);
                 //手机绑定调取
-                activeTask = new GetUserEncryptedInfoTask(AuthenticatorActivity.this, request);
-                activeTask.start();
+                userInfoTask = new GetUserEncryptedInfoTask(AuthenticatorActivity.this, request);
+                userInfoTask.start();
 
                 bindDialogLayout.setVisibility(View.GONE);
             }
@@ -582,8 +582,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             public void onClick(View view) {
                 GetVersionRequest request = new GetVersionRequest(AuthenticatorActivity.this);
                 //检查更新调用
-                activeTaskBounds = new CheckVersionTask(AuthenticatorActivity.this, request);
-                activeTaskBounds.start();
+                versionCheckTask = new CheckVersionTask(AuthenticatorActivity.this, request);
+                versionCheckTask.start();
             }
         });
         //关于我们
@@ -746,8 +746,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                     String token = getSharedPreferences("safeToken", Context.MODE_PRIVATE).getString("token", "");
                     String uid = getSharedPreferences("CurrentTokenUserName", Context.MODE_PRIVATE).getString("currentUid", "");
                     GetUnreadMessageNumRequest numRequest = new GetUnreadMessageNumRequest(AuthenticatorActivity.this, uid, token);
-                    activeTaskRefresh = new GetUnreadMessageNumTask(AuthenticatorActivity.this, numRequest);
-                    activeTaskRefresh.start();
+                    unreadCountTask = new GetUnreadMessageNumTask(AuthenticatorActivity.this, numRequest);
+                    unreadCountTask.start();
                 }
             };
             // A zero delay runs the first unread-count poll as soon as the main thread is free
@@ -1496,8 +1496,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         String token = getSharedPreferences("safeToken", Context.MODE_PRIVATE).getString("token", "");
         String uid = getSharedPreferences("CurrentTokenUserName", Context.MODE_PRIVATE).getString("currentUid", "");
         GetUnreadMessageNumRequest numRequest = new GetUnreadMessageNumRequest(AuthenticatorActivity.this, uid, token);
-        activeTaskRefresh = new GetUnreadMessageNumTask(AuthenticatorActivity.this, numRequest);
-        activeTaskRefresh.start();
+        unreadCountTask = new GetUnreadMessageNumTask(AuthenticatorActivity.this, numRequest);
+        unreadCountTask.start();
     }
 
     /**
