@@ -1122,9 +1122,9 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
      * to save the account and saves the account to the database if "Ok" is chosen.
      *
      * @param uri   URI to be parsed, should be otpauth://<totp|hotp>/user@domain.com?secret=<key>
-     * @param isBarcodeSimpleMode true to ask the user for confirmation before saving
+     * @param confirmBeforeSave true to ask the user for confirmation before saving
      */
-    private void handleOtpUri(Uri uri, boolean isBarcodeSimpleMode) {
+    private void handleOtpUri(Uri uri, boolean confirmBeforeSave) {
         // Not null here: handleScanResult calls this only after the scheme matched SCHEME_OTPAUTH.
         String scheme = uri.getScheme().toLowerCase();
         String path = uri.getPath();
@@ -1187,17 +1187,17 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         }
 
         // Ignore the URI if the same key is already stored for this account. No dialog follows,
-        // so a simple-mode save is no longer pending.
+        // so a save that waits for confirmation is no longer pending.
         if (secret.equals(accountStore.getSecret(userName))
                 && counter == accountStore.getCounter(userName)
                 && type == accountStore.getType(userName)) {
             clearSaveKeyPending();
             return;
         }
-        // In simple mode the parameters wait in pendingSaveKeyParams, which onSaveInstanceState
+        // When confirming, the parameters wait in pendingSaveKeyParams, which onSaveInstanceState
         // keeps, so the confirm dialog can be rebuilt after recreation. Otherwise the account is
         // saved at once.
-        if (isBarcodeSimpleMode) {
+        if (confirmBeforeSave) {
             // Display a confirmation dialog before saving the secret.
             pendingSaveKeyParams = new SaveKeyParams(userName, secret, type, counter);
             showDialog(SAVE_KEY_DIALOG_ID);
@@ -1548,22 +1548,22 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
      * Given the result of a barcode scan (or manually entered string),
      * create new account with the specified scan result if it's valid.
      * @param result    URI to be parsed, should be otpauth://<totp|hotp>/user@domain.com?secret=<key>
-     * @param isBarcodeSimpleMode true to ask the user for confirmation before saving
+     * @param confirmBeforeSave true to ask the user for confirmation before saving
      */
-    private void handleScanResult(Uri result, boolean isBarcodeSimpleMode) {
+    private void handleScanResult(Uri result, boolean confirmBeforeSave) {
         // See if OTP protocol handler wants to handle the scan result
         boolean handled = TestInterceptorHolder.getFeatureHooks().interpretScanResult(this, result);
         if (handled) {//如果交由protocol处理，直接中断
             return;
         }
-        if (isBarcodeSimpleMode) {//显示一个确认对话框，然后再保存secret。
+        if (confirmBeforeSave) {//显示一个确认对话框，然后再保存secret。
             // Display a confirmation dialog before saving the secret.
             if (saveKeyPending) {
                 Log.w("AuthenticatorActivity", "Ignoring save key Intent: previous Intent not yet confirmed by user");
                 // Ignore this Intent -- wait for the current Intent to be confirmed by the user first.
                 return;
             }
-            // Only one simple-mode save may wait for confirmation. Further intents are dropped
+            // Only one save may wait for confirmation. Further intents are dropped
             // until the flag is cleared on a dialog dismiss.
             saveKeyPending = true;
         }
@@ -1575,7 +1575,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         // An otpauth URI with no authority is rejected here, before handleOtpUri reads the
         // authority.
         if (SCHEME_OTPAUTH.equals(otpScheme) && (result.getAuthority() != null)) {//处理otpauth链接
-            handleOtpUri(result, isBarcodeSimpleMode);
+            handleOtpUri(result, confirmBeforeSave);
         } else {//不支持的链接处理
             showDialog(ERROR_QR_DIALOG_ID);
         }
@@ -1617,8 +1617,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             case ERROR_QR_DIALOG_ID:
                 dialog = createErrorDialog(R.string.error_title, R.string.error_qr,
                         android.R.drawable.ic_dialog_alert);
-                // Dismissing an error dialog also ends the pending save, so a new simple-mode
-                // intent is accepted.
+                // Dismissing an error dialog also ends the pending save, so a new intent that
+                // asks for confirmation is accepted.
                 attachDismissCallback(dialog);
                 break;
             case 7:
