@@ -2022,16 +2022,16 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         }
     }
 
-    public int parseVersionCode(String versionCode) {
-        String version = versionCode.replace("v", "");
-        String aString = version.substring(0, version.indexOf("."));
-        String bString = version.substring(version.indexOf(".") + 1, version.length());
-        String cString = bString.substring(0, bString.indexOf("."));
-        String dString = bString.substring(bString.indexOf(".") + 1, bString.length());
+    public int parseVersionCode(String versionName) {
+        String version = versionName.replace("v", "");
+        String majorString = version.substring(0, version.indexOf("."));
+        String minorAndPatch = version.substring(version.indexOf(".") + 1, version.length());
+        String minorString = minorAndPatch.substring(0, minorAndPatch.indexOf("."));
+        String patchString = minorAndPatch.substring(minorAndPatch.indexOf(".") + 1, minorAndPatch.length());
         // Weights the three parts by 100, 10 and 1, so "v1.2.3" gives 100 + 20 + 3 = 123. The
         // string must contain at least two dots. With none, the first substring gets an end index
         // of -1 and throws StringIndexOutOfBoundsException.
-        return Integer.parseInt(aString) * 100 + Integer.parseInt(cString) * 10 + Integer.parseInt(dString) * 1;
+        return Integer.parseInt(majorString) * 100 + Integer.parseInt(minorString) * 10 + Integer.parseInt(patchString) * 1;
     }
 
     ListView userListView;
