@@ -203,7 +203,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
      */
     private AccountItem[] accountItems = new AccountItem[0];
     /**
-     * Adapter for the list of accounts (which is accountNames).
+     * Adapter for the list of accounts (which is accountItems).
      */
     private AccountAdapter accountAdapter;
     /**
@@ -1031,9 +1031,9 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
      */
 
     public void reloadAccounts(boolean reloadAll) {
-        ArrayList<String> userEmails = new ArrayList<String>();
-        accountStore.getNames(userEmails);
-        int numAccounts = userEmails.size();
+        ArrayList<String> accountNames = new ArrayList<String>();
+        accountStore.getNames(accountNames);
+        int numAccounts = accountNames.size();
 
         // The array is rebuilt only when forced or when the stored name count changed. Otherwise
         // the existing items are refreshed in place, which keeps each HOTP item's pin and button
@@ -1044,7 +1044,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                 accountItems = new AccountItem[numAccounts];
             }
             for (int i = 0; i < numAccounts; ++i) {
-                String accountName = userEmails.get(i);
+                String accountName = accountNames.get(i);
                 try {
                     // An account that throws InvalidAccountException leaves its slot unchanged. In
                     // a freshly built array that slot stays null, and getView handles a null item.
@@ -1594,7 +1594,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                         new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface dialog, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(
                                         "android.intent.action.VIEW",
                                         Uri.parse("market://search?q=pname:com.google.zxing.client.android"));
@@ -1671,7 +1671,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                         .setNegativeButton(R.string.cancel, null).create();
                 break;
             default:
-                // Ids not handled above, such as dialog 0, go to the feature hooks first and then
+                // Ids not handled above go to the feature hooks first and then
                 // to the default, which may return null.
                 dialog = TestInterceptorHolder.getFeatureHooks().createDialog(this, id);
                 if (dialog == null) {
