@@ -1217,9 +1217,9 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             return null;
         }
         // The first character of the path is the "/", so strip it.
-        String escaped = path.substring(1);
+        String withoutSlash = path.substring(1);
         // Trim any whitespace, in case the path was pretty-printed.
-        String trimmed = escaped.trim();
+        String trimmed = withoutSlash.trim();
         if (trimmed.length() == 0) {
             return null; // Reject paths with nothing but "/" and whitespace.
         }
