@@ -172,10 +172,10 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
      * Static and shared by all instances. persistAccount resets it to "0" after any save.
      */
     static String noBoundFlag = "0";
-    LinearLayout tabOneBtnDt,tabOneBtnLp,tabTwoBtnDt, tabTwoBtnLp, tabThreeBtnDt, tabThreeBtnLp,tabOneBtnGd, tabThreeBtnGd, tabOneBtnGdAlt, userCenterPanel,wdlpPanel, panelYzzx, noUpdateDialog, updateAvailableDialog,gameSafeButton,urgentFrozenButton,mySecretButton,myTrackButton,changePasswordButton,customerServiceButton,unbindButton, timeLayout,serialNumberButton,securityFaqButton,gestureSettingButton,feedbackButton,versionUpdateButton,aboutUsButton,shareButton, moreButton;
+    LinearLayout tabOneBtnDt,tabOneBtnLp,tabTwoBtnDt, tabTwoBtnLp, tabThreeBtnDt, tabThreeBtnLp,tabOneBtnGd, tabTwoBtnGd, tabThreeBtnGd, userCenterPanel,wdlpPanel, panelYzzx, noUpdateDialog, updateAvailableDialog,gameSafeButton,urgentFrozenButton,mySecretButton,myTrackButton,changePasswordButton,customerServiceButton,unbindButton, timeLayout,serialNumberButton,securityFaqButton,gestureSettingButton,feedbackButton,versionUpdateButton,aboutUsButton,shareButton, moreButton;
     LinearLayout bindDialogLayout, relieveTokenDialog, feedbackDialogLayout;
     LinearLayout copyButton;
-    ApiCallback activeTask, activeTaskFeature, activeTaskBounds, activeTaskRefresh;
+    ApiCallback userInfoTask, servicerUrlTask, versionCheckTask, unreadCountTask;
     TextView accountText, accountText2, denyText, confirmText,confirmVersionText, topSpotText, denyBindText,confirmBindText,feedbackLoginText, unbindInfoText;
     ImageView backToGameImage;
     int progressBarWidth;
@@ -203,7 +203,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
      */
     private AccountItem[] accountItems = new AccountItem[0];
     /**
-     * Adapter for the list of accounts (which is accountNames).
+     * Adapter for the list of accounts (which is accountItems).
      */
     private AccountAdapter accountAdapter;
     /**
@@ -426,8 +426,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             public void onClick(View view) {
                 GetOnlineKefuUrlRequest req = new GetOnlineKefuUrlRequest(AuthenticatorActivity.this);
                 //调取客服接口
-                activeTaskFeature = new GetServicerUrlTask(AuthenticatorActivity.this, req);
-                activeTaskFeature.start();
+                servicerUrlTask = new GetServicerUrlTask(AuthenticatorActivity.this, req);
+                servicerUrlTask.start();
             }
         });
         //解绑确认弹框
@@ -454,8 +454,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                 String uid = getSharedPreferences("CurrentTokenUserName", Context.MODE_PRIVATE).getString("currentUid", "");
                 GetUserEncryptedInfoRequest request = new GetUserEncryptedInfoRequest(AuthenticatorActivity.this, uid, token);
                 //手机绑定调取
-                activeTask = new GetUserEncryptedInfoTask(AuthenticatorActivity.this, request);
-                activeTask.start();
+                userInfoTask = new GetUserEncryptedInfoTask(AuthenticatorActivity.this, request);
+                userInfoTask.start();
 
                 bindDialogLayout.setVisibility(View.GONE);
             }
@@ -487,8 +487,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             }
         });
 
-        tabThreeBtnGd = (LinearLayout) findViewById(R.id.an_022gd);
-        tabThreeBtnGd.setOnClickListener(new View.OnClickListener() {
+        tabTwoBtnGd = (LinearLayout) findViewById(R.id.an_022gd);
+        tabTwoBtnGd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 panelYzzx.setVisibility(View.GONE);
@@ -582,8 +582,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             public void onClick(View view) {
                 GetVersionRequest request = new GetVersionRequest(AuthenticatorActivity.this);
                 //检查更新调用
-                activeTaskBounds = new CheckVersionTask(AuthenticatorActivity.this, request);
-                activeTaskBounds.start();
+                versionCheckTask = new CheckVersionTask(AuthenticatorActivity.this, request);
+                versionCheckTask.start();
             }
         });
         //关于我们
@@ -623,8 +623,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                 userCenterPanel.setVisibility(View.GONE);
             }
         });
-        tabOneBtnGdAlt = (LinearLayout) findViewById(R.id.an_01gd);
-        tabOneBtnGdAlt.setOnClickListener(new View.OnClickListener() {
+        tabThreeBtnGd = (LinearLayout) findViewById(R.id.an_01gd);
+        tabThreeBtnGd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 panelYzzx.setVisibility(View.GONE);
@@ -746,8 +746,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                     String token = getSharedPreferences("safeToken", Context.MODE_PRIVATE).getString("token", "");
                     String uid = getSharedPreferences("CurrentTokenUserName", Context.MODE_PRIVATE).getString("currentUid", "");
                     GetUnreadMessageNumRequest numRequest = new GetUnreadMessageNumRequest(AuthenticatorActivity.this, uid, token);
-                    activeTaskRefresh = new GetUnreadMessageNumTask(AuthenticatorActivity.this, numRequest);
-                    activeTaskRefresh.start();
+                    unreadCountTask = new GetUnreadMessageNumTask(AuthenticatorActivity.this, numRequest);
+                    unreadCountTask.start();
                 }
             };
             // A zero delay runs the first unread-count poll as soon as the main thread is free
@@ -1031,9 +1031,9 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
      */
 
     public void reloadAccounts(boolean reloadAll) {
-        ArrayList<String> userEmails = new ArrayList<String>();
-        accountStore.getNames(userEmails);
-        int numAccounts = userEmails.size();
+        ArrayList<String> accountNames = new ArrayList<String>();
+        accountStore.getNames(accountNames);
+        int numAccounts = accountNames.size();
 
         // The array is rebuilt only when forced or when the stored name count changed. Otherwise
         // the existing items are refreshed in place, which keeps each HOTP item's pin and button
@@ -1044,7 +1044,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                 accountItems = new AccountItem[numAccounts];
             }
             for (int i = 0; i < numAccounts; ++i) {
-                String accountName = userEmails.get(i);
+                String accountName = accountNames.get(i);
                 try {
                     // An account that throws InvalidAccountException leaves its slot unchanged. In
                     // a freshly built array that slot stays null, and getView handles a null item.
@@ -1122,9 +1122,9 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
      * to save the account and saves the account to the database if "Ok" is chosen.
      *
      * @param uri   URI to be parsed, should be otpauth://<totp|hotp>/user@domain.com?secret=<key>
-     * @param isBarcodeSimpleMode true to ask the user for confirmation before saving
+     * @param confirmBeforeSave true to ask the user for confirmation before saving
      */
-    private void handleOtpUri(Uri uri, boolean isBarcodeSimpleMode) {
+    private void handleOtpUri(Uri uri, boolean confirmBeforeSave) {
         // Not null here: handleScanResult calls this only after the scheme matched SCHEME_OTPAUTH.
         String scheme = uri.getScheme().toLowerCase();
         String path = uri.getPath();
@@ -1187,17 +1187,17 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         }
 
         // Ignore the URI if the same key is already stored for this account. No dialog follows,
-        // so a simple-mode save is no longer pending.
+        // so a save that waits for confirmation is no longer pending.
         if (secret.equals(accountStore.getSecret(userName))
                 && counter == accountStore.getCounter(userName)
                 && type == accountStore.getType(userName)) {
             clearSaveKeyPending();
             return;
         }
-        // In simple mode the parameters wait in pendingSaveKeyParams, which onSaveInstanceState
+        // When confirming, the parameters wait in pendingSaveKeyParams, which onSaveInstanceState
         // keeps, so the confirm dialog can be rebuilt after recreation. Otherwise the account is
         // saved at once.
-        if (isBarcodeSimpleMode) {
+        if (confirmBeforeSave) {
             // Display a confirmation dialog before saving the secret.
             pendingSaveKeyParams = new SaveKeyParams(userName, secret, type, counter);
             showDialog(SAVE_KEY_DIALOG_ID);
@@ -1217,9 +1217,9 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             return null;
         }
         // The first character of the path is the "/", so strip it.
-        String escaped = path.substring(1);
+        String withoutSlash = path.substring(1);
         // Trim any whitespace, in case the path was pretty-printed.
-        String trimmed = escaped.trim();
+        String trimmed = withoutSlash.trim();
         if (trimmed.length() == 0) {
             return null; // Reject paths with nothing but "/" and whitespace.
         }
@@ -1496,8 +1496,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         String token = getSharedPreferences("safeToken", Context.MODE_PRIVATE).getString("token", "");
         String uid = getSharedPreferences("CurrentTokenUserName", Context.MODE_PRIVATE).getString("currentUid", "");
         GetUnreadMessageNumRequest numRequest = new GetUnreadMessageNumRequest(AuthenticatorActivity.this, uid, token);
-        activeTaskRefresh = new GetUnreadMessageNumTask(AuthenticatorActivity.this, numRequest);
-        activeTaskRefresh.start();
+        unreadCountTask = new GetUnreadMessageNumTask(AuthenticatorActivity.this, numRequest);
+        unreadCountTask.start();
     }
 
     /**
@@ -1548,22 +1548,22 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
      * Given the result of a barcode scan (or manually entered string),
      * create new account with the specified scan result if it's valid.
      * @param result    URI to be parsed, should be otpauth://<totp|hotp>/user@domain.com?secret=<key>
-     * @param isBarcodeSimpleMode true to ask the user for confirmation before saving
+     * @param confirmBeforeSave true to ask the user for confirmation before saving
      */
-    private void handleScanResult(Uri result, boolean isBarcodeSimpleMode) {
+    private void handleScanResult(Uri result, boolean confirmBeforeSave) {
         // See if OTP protocol handler wants to handle the scan result
         boolean handled = TestInterceptorHolder.getFeatureHooks().interpretScanResult(this, result);
         if (handled) {//如果交由protocol处理，直接中断
             return;
         }
-        if (isBarcodeSimpleMode) {//显示一个确认对话框，然后再保存secret。
+        if (confirmBeforeSave) {//显示一个确认对话框，然后再保存secret。
             // Display a confirmation dialog before saving the secret.
             if (saveKeyPending) {
                 Log.w("AuthenticatorActivity", "Ignoring save key Intent: previous Intent not yet confirmed by user");
                 // Ignore this Intent -- wait for the current Intent to be confirmed by the user first.
                 return;
             }
-            // Only one simple-mode save may wait for confirmation. Further intents are dropped
+            // Only one save may wait for confirmation. Further intents are dropped
             // until the flag is cleared on a dialog dismiss.
             saveKeyPending = true;
         }
@@ -1575,7 +1575,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         // An otpauth URI with no authority is rejected here, before handleOtpUri reads the
         // authority.
         if (SCHEME_OTPAUTH.equals(otpScheme) && (result.getAuthority() != null)) {//处理otpauth链接
-            handleOtpUri(result, isBarcodeSimpleMode);
+            handleOtpUri(result, confirmBeforeSave);
         } else {//不支持的链接处理
             showDialog(ERROR_QR_DIALOG_ID);
         }
@@ -1594,7 +1594,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                         new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface dialog, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(
                                         "android.intent.action.VIEW",
                                         Uri.parse("market://search?q=pname:com.google.zxing.client.android"));
@@ -1617,8 +1617,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             case ERROR_QR_DIALOG_ID:
                 dialog = createErrorDialog(R.string.error_title, R.string.error_qr,
                         android.R.drawable.ic_dialog_alert);
-                // Dismissing an error dialog also ends the pending save, so a new simple-mode
-                // intent is accepted.
+                // Dismissing an error dialog also ends the pending save, so a new intent that
+                // asks for confirmation is accepted.
                 attachDismissCallback(dialog);
                 break;
             case 7:
@@ -1671,7 +1671,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                         .setNegativeButton(R.string.cancel, null).create();
                 break;
             default:
-                // Ids not handled above, such as dialog 0, go to the feature hooks first and then
+                // Ids not handled above go to the feature hooks first and then
                 // to the default, which may return null.
                 dialog = TestInterceptorHolder.getFeatureHooks().createDialog(this, id);
                 if (dialog == null) {
@@ -2022,16 +2022,16 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         }
     }
 
-    public int parseVersionCode(String versionCode) {
-        String version = versionCode.replace("v", "");
-        String aString = version.substring(0, version.indexOf("."));
-        String bString = version.substring(version.indexOf(".") + 1, version.length());
-        String cString = bString.substring(0, bString.indexOf("."));
-        String dString = bString.substring(bString.indexOf(".") + 1, bString.length());
+    public int parseVersionCode(String versionName) {
+        String version = versionName.replace("v", "");
+        String majorString = version.substring(0, version.indexOf("."));
+        String minorAndPatch = version.substring(version.indexOf(".") + 1, version.length());
+        String minorString = minorAndPatch.substring(0, minorAndPatch.indexOf("."));
+        String patchString = minorAndPatch.substring(minorAndPatch.indexOf(".") + 1, minorAndPatch.length());
         // Weights the three parts by 100, 10 and 1, so "v1.2.3" gives 100 + 20 + 3 = 123. The
         // string must contain at least two dots. With none, the first substring gets an end index
         // of -1 and throws StringIndexOutOfBoundsException.
-        return Integer.parseInt(aString) * 100 + Integer.parseInt(cString) * 10 + Integer.parseInt(dString) * 1;
+        return Integer.parseInt(majorString) * 100 + Integer.parseInt(minorString) * 10 + Integer.parseInt(patchString) * 1;
     }
 
     ListView userListView;
