@@ -245,9 +245,9 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
      */
     private AccountStore accountStore;
     /**
-     * Abstract factory for many objects specific to the current accounts provider.
+     * Computes the one-time passwords and gives the time objects.
      */
-    private TestabilityFactory testabilityFactory;
+    private OtpEngine otpEngine;
     /**
      * Time of the last back key press, used for the press-twice-to-exit check.
      */
@@ -259,13 +259,13 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         super.onCreate(savedInstanceState);
         UnBoundChackPhoneActivity.setFinishListener(this);
         accountStore = TestInterceptorHolder.getAccountStore();
-        testabilityFactory = TestInterceptorHolder.getTestabilityFactory();
+        otpEngine = TestInterceptorHolder.getOtpEngine();
 
 
         setTitle(R.string.app_name);
 
-        timeProvider = testabilityFactory.getTimeProvider();
-        timeSource = testabilityFactory.getTimeSource();
+        timeProvider = otpEngine.getTimeProvider();
+        timeSource = otpEngine.getTimeSource();
         setContentView(R.layout.main);
 
         ShareSDK.initSDK(this);
@@ -1111,7 +1111,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         // generating one advances the stored counter.
         if (!account.isHotp || computeHotpCode) {
             //生产动态验证码
-            account.pinValue = testabilityFactory.getNextCode(userName);
+            account.pinValue = otpEngine.getNextCode(userName);
             account.buttonEnabled = true;
         }
         accountItems[position] = account;

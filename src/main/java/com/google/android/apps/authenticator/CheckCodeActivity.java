@@ -24,7 +24,7 @@ public class CheckCodeActivity extends Activity {
         AccountStore accountStore = TestInterceptorHolder.getAccountStore();
         String code;
         try {
-            code = TestInterceptorHolder.getTestabilityFactory().getCodeForStoredCounter(user);
+            code = TestInterceptorHolder.getOtpEngine().getCodeForStoredCounter(user);
         } catch (InvalidAccountException e) {
             // The account is gone (e.g. removed meanwhile): nothing to show.
             finish();

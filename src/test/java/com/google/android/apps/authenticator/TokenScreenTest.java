@@ -236,21 +236,21 @@ public class TokenScreenTest extends AppTestSupport {
 
     @Test
     public void codesEqualTheRfcReferenceValues() throws Exception {
-        TestabilityFactory factory = TestInterceptorHolder.getTestabilityFactory();
+        OtpEngine engine = TestInterceptorHolder.getOtpEngine();
         store().update("t", KEY, "t", AccountStore.OtpType.TOTP, 0);
         // RFC 6238 appendix B (SHA-1), last six digits; the clock only moves forward.
         long[][] totp = {{59, 287082}, {1111111109, 81804}, {1111111111, 50471},
                 {1234567890, 5924}, {2000000000, 279037}};
         for (long[] v : totp) {
             SystemClock.setCurrentTimeMillis(v[0] * 1000);
-            assertEquals(String.format("%06d", v[1]), factory.getNextCode("t"));
+            assertEquals(String.format("%06d", v[1]), engine.getNextCode("t"));
         }
         // RFC 4226 appendix D: counters 0..9.
         int[] hotp = {755224, 287082, 359152, 969429, 338314, 254676, 287922, 162583, 399871, 520489};
         store().update("h", KEY, "h", AccountStore.OtpType.HOTP, 0);
-        assertEquals("755224", factory.getCodeForStoredCounter("h"));
+        assertEquals("755224", engine.getCodeForStoredCounter("h"));
         for (int i = 1; i < hotp.length; i++) {
-            assertEquals(String.valueOf(hotp[i]), factory.getNextCode("h"));
+            assertEquals(String.valueOf(hotp[i]), engine.getNextCode("h"));
         }
         assertEquals(Integer.valueOf(9), store().getCounter("h"));
     }

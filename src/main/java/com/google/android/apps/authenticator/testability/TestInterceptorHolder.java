@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.apps.authenticator.AccountStore;
 import com.google.android.apps.authenticator.FeatureHooks;
-import com.google.android.apps.authenticator.TestabilityFactory;
+import com.google.android.apps.authenticator.OtpEngine;
 import com.google.android.apps.authenticator.TimeSource;
 import com.google.android.apps.authenticator.dataimport.ImportController;
 
@@ -15,7 +15,7 @@ public final class TestInterceptorHolder {
 
     private static Context context;
     private static AccountStore accountStore;
-    private static TestabilityFactory testabilityFactory;
+    private static OtpEngine otpEngine;
     private static FeatureHooks featureHooks;
     private static ImportController importController;
 
@@ -35,7 +35,7 @@ public final class TestInterceptorHolder {
         if (applicationContext != context) {
             context = applicationContext;
             accountStore = null;
-            testabilityFactory = null;
+            otpEngine = null;
         }
     }
 
@@ -49,11 +49,11 @@ public final class TestInterceptorHolder {
         return accountStore;
     }
 
-    public static synchronized TestabilityFactory getTestabilityFactory() {
-        if (testabilityFactory == null) {
-            testabilityFactory = new TestabilityFactory(getAccountStore(), new TimeSource());
+    public static synchronized OtpEngine getOtpEngine() {
+        if (otpEngine == null) {
+            otpEngine = new OtpEngine(getAccountStore(), new TimeSource());
         }
-        return testabilityFactory;
+        return otpEngine;
     }
 
     public static synchronized FeatureHooks getFeatureHooks() {

@@ -9,7 +9,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Gives the time objects and computes one-time passwords (RFC 4226 HOTP, RFC 6238 TOTP with
  * HMAC-SHA1 and 6 digits) for the stored accounts.
  */
-public class TestabilityFactory {
+public class OtpEngine {
 
     /** Number of digits of a code. */
     private static final int CODE_DIGITS = 6;
@@ -20,7 +20,7 @@ public class TestabilityFactory {
     private final TimeSource timeSource;
     private final TimeProvider timeProvider;
 
-    public TestabilityFactory(AccountStore accountStore, TimeSource timeSource) {
+    public OtpEngine(AccountStore accountStore, TimeSource timeSource) {
         this.accountStore = accountStore;
         this.timeSource = timeSource;
         this.timeProvider = new TimeProvider(timeSource);
