@@ -73,7 +73,7 @@ import com.google.android.apps.authenticator.safe.task.GetUserEncryptedInfoTask;
 import com.google.android.apps.authenticator.safe.util.DensityUtil;
 import com.google.android.apps.authenticator.safe.util.MaskUtil;
 import com.google.android.apps.authenticator.safe.view.ContentView;
-import com.google.android.apps.authenticator.testability.TestInterceptorHolder;
+import com.google.android.apps.authenticator.testability.AppObjects;
 import com.google.android.apps.authenticator.testability.TestableActivity;
 import com.sswl.xiaomiaqlp.R;
 
@@ -258,8 +258,8 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UnBoundChackPhoneActivity.setFinishListener(this);
-        accountStore = TestInterceptorHolder.getAccountStore();
-        otpEngine = TestInterceptorHolder.getOtpEngine();
+        accountStore = AppObjects.getAccountStore();
+        otpEngine = AppObjects.getOtpEngine();
 
 
         setTitle(R.string.app_name);
@@ -826,7 +826,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         // The intent and the old-app check run only on a fresh start. A recreated activity already
         // handled its intent, and handling it again would repeat a scan or a save prompt.
         if (savedInstanceState == null) {
-            TestInterceptorHolder.getFeatureHooks().onAuthenticatorCreated(this);
+            AppObjects.getFeatureHooks().onAuthenticatorCreated(this);
 
             checkOldAppUninstall();
             handleIntent(getIntent());
@@ -1307,10 +1307,10 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         // returns false, so callers skip the reload.
         if (secret != null) {
             // Save the secret key
-            AccountStore accountStore = TestInterceptorHolder.getAccountStore();
+            AccountStore accountStore = AppObjects.getAccountStore();
             //存储secret到数据库
             accountStore.update(userName, secret, originalName, type, counter);
-            TestInterceptorHolder.getFeatureHooks().onAccountSaved(context, userName);
+            AppObjects.getFeatureHooks().onAccountSaved(context, userName);
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VIBRATE_DURATION_MS);
             return true;
         } else {
@@ -1509,7 +1509,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
 
 
     private void openAddAccount(){
-        TestInterceptorHolder.getFeatureHooks().addAccount(this);
+        AppObjects.getFeatureHooks().addAccount(this);
     }
 
     /**
@@ -1552,7 +1552,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
      */
     private void handleScanResult(Uri result, boolean isBarcodeSimpleMode) {
         // See if OTP protocol handler wants to handle the scan result
-        boolean handled = TestInterceptorHolder.getFeatureHooks().interpretScanResult(this, result);
+        boolean handled = AppObjects.getFeatureHooks().interpretScanResult(this, result);
         if (handled) {//如果交由protocol处理，直接中断
             return;
         }
@@ -1656,7 +1656,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             case UNINSTALL_DIALOG_ID:
                 dialog = new AlertDialog.Builder(this)
                         .setTitle(R.string.dataimport_import_succeeded_uninstall_dialog_title)
-                        .setMessage(TestInterceptorHolder.getFeatureHooks().buildUninstallPrompt(this,
+                        .setMessage(AppObjects.getFeatureHooks().buildUninstallPrompt(this,
                                 getString(R.string.dataimport_import_succeeded_uninstall_dialog_prompt)))
                         .setCancelable(true)
                         .setPositiveButton(R.string.button_uninstall_old_app,
@@ -1673,7 +1673,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
             default:
                 // Ids not handled above, such as dialog 0, go to the feature hooks first and then
                 // to the default, which may return null.
-                dialog = TestInterceptorHolder.getFeatureHooks().createDialog(this, id);
+                dialog = AppObjects.getFeatureHooks().createDialog(this, id);
                 if (dialog == null) {
                     dialog = super.onCreateDialog(id);
                 }
@@ -1882,7 +1882,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                 // same object as this.item.
                 loadAccount(item.accountName, position, true);
             } catch (InvalidAccountException e) {
-                TestInterceptorHolder.getFeatureHooks().onNextCodeFailed(AuthenticatorActivity.this, item.accountName, e);
+                AppObjects.getFeatureHooks().onNextCodeFailed(AuthenticatorActivity.this, item.accountName, e);
                 return;
             }
             final String pin = item.pinValue;
@@ -1968,7 +1968,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
         // Set before start and cleared only in onFinished, so the onResume call that follows
         // onCreate does not start a second check.
         isUninstallCheckRunning = true;
-        TestInterceptorHolder.getImportController().start(
+        AppObjects.getImportController().start(
                 this,
                 new ImportController.Listener() {
                     @Override
@@ -1989,7 +1989,7 @@ public class AuthenticatorActivity extends TestableActivity implements ExitCallb
                         }
                         // Reload accounts
                         reloadAccounts(true);
-                        TestInterceptorHolder.getFeatureHooks().onDataImported(AuthenticatorActivity.this);
+                        AppObjects.getFeatureHooks().onDataImported(AuthenticatorActivity.this);
                     }
 
                     @Override

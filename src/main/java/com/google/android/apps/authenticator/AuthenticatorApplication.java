@@ -2,16 +2,16 @@ package com.google.android.apps.authenticator;
 
 import android.app.Application;
 
-import com.google.android.apps.authenticator.testability.TestInterceptorHolder;
+import com.google.android.apps.authenticator.testability.AppObjects;
 
 /**
- * The application: hands its context to {@link TestInterceptorHolder}.
+ * The application: hands its context to {@link AppObjects}.
  */
 public class AuthenticatorApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
-        TestInterceptorHolder.setContext(this);
+        AppObjects.setContext(this);
     }
 }

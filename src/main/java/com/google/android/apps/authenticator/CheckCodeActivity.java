@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.google.android.apps.authenticator.testability.TestInterceptorHolder;
+import com.google.android.apps.authenticator.testability.AppObjects;
 import com.sswl.xiaomiaqlp.R;
 
 /**
@@ -21,10 +21,10 @@ public class CheckCodeActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         String user = getIntent().getStringExtra(EXTRA_USER);
-        AccountStore accountStore = TestInterceptorHolder.getAccountStore();
+        AccountStore accountStore = AppObjects.getAccountStore();
         String code;
         try {
-            code = TestInterceptorHolder.getOtpEngine().getCodeForStoredCounter(user);
+            code = AppObjects.getOtpEngine().getCodeForStoredCounter(user);
         } catch (InvalidAccountException e) {
             // The account is gone (e.g. removed meanwhile): nothing to show.
             finish();

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.apps.authenticator.testability.TestInterceptorHolder;
+import com.google.android.apps.authenticator.testability.AppObjects;
 import com.sswl.xiaomiaqlp.R;
 
 import java.time.Duration;
@@ -60,7 +60,7 @@ public class TokenScreenTest extends AppTestSupport {
     }
 
     private static AccountStore store() {
-        return TestInterceptorHolder.getAccountStore();
+        return AppObjects.getAccountStore();
     }
 
     private static AlertDialog dialog() {
@@ -236,7 +236,7 @@ public class TokenScreenTest extends AppTestSupport {
 
     @Test
     public void codesEqualTheRfcReferenceValues() throws Exception {
-        OtpEngine engine = TestInterceptorHolder.getOtpEngine();
+        OtpEngine engine = AppObjects.getOtpEngine();
         store().update("t", KEY, "t", AccountStore.OtpType.TOTP, 0);
         // RFC 6238 appendix B (SHA-1), last six digits; the clock only moves forward.
         long[][] totp = {{59, 287082}, {1111111109, 81804}, {1111111111, 50471},

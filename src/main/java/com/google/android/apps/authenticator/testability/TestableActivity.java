@@ -15,7 +15,7 @@ public class TestableActivity extends Activity {
    */
   @Override
   public void startActivity(Intent intent) {
-    ActivityIntentInterceptor interceptor = TestInterceptorHolder.getInterceptor();
+    ActivityIntentInterceptor interceptor = AppObjects.getInterceptor();
     if (interceptor == null || !interceptor.interceptIntent(this, intent)) {
       super.startActivity(intent);
     }
@@ -26,7 +26,7 @@ public class TestableActivity extends Activity {
    */
   @Override
   public void startActivityForResult(Intent intent, int requestCode) {
-    ActivityIntentInterceptor interceptor = TestInterceptorHolder.getInterceptor();
+    ActivityIntentInterceptor interceptor = AppObjects.getInterceptor();
     if (interceptor == null || !interceptor.interceptIntent(this, intent)) {
       super.startActivityForResult(intent, requestCode);
     }

@@ -13,7 +13,7 @@ public class TestablePreferenceActivity extends PreferenceActivity {
   public void startActivity(Intent intent) {
     // The framework starts the activity when no interceptor is installed or the interceptor
     // returns false. When it returns true, the super call is skipped.
-    ActivityIntentInterceptor interceptor = TestInterceptorHolder.getInterceptor();
+    ActivityIntentInterceptor interceptor = AppObjects.getInterceptor();
     if (interceptor == null || !interceptor.interceptIntent(this, intent)) {
       super.startActivity(intent);
     }
@@ -22,7 +22,7 @@ public class TestablePreferenceActivity extends PreferenceActivity {
   @Override
   public void startActivityForResult(Intent intent, int requestCode) {
     // Same rule for result launches. requestCode is never passed to the interceptor.
-    ActivityIntentInterceptor interceptor = TestInterceptorHolder.getInterceptor();
+    ActivityIntentInterceptor interceptor = AppObjects.getInterceptor();
     if (interceptor == null || !interceptor.interceptIntent(this, intent)) {
       super.startActivityForResult(intent, requestCode);
     }

@@ -11,7 +11,7 @@ import com.google.android.apps.authenticator.dataimport.ImportController;
 /**
  * Holds the app-wide objects, each created lazily once with the application context.
  */
-public final class TestInterceptorHolder {
+public final class AppObjects {
 
     private static Context context;
     private static AccountStore accountStore;
@@ -19,7 +19,7 @@ public final class TestInterceptorHolder {
     private static FeatureHooks featureHooks;
     private static ImportController importController;
 
-    private TestInterceptorHolder() {
+    private AppObjects() {
         // Prevent instantiation
     }
 
@@ -42,7 +42,7 @@ public final class TestInterceptorHolder {
     public static synchronized AccountStore getAccountStore() {
         if (accountStore == null) {
             if (context == null) {
-                throw new IllegalStateException("TestInterceptorHolder.setContext was not called");
+                throw new IllegalStateException("AppObjects.setContext was not called");
             }
             accountStore = new AccountStore(context);
         }
