@@ -53,19 +53,19 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
         initViews();
 
         // 从share中取得当前的用户名,uid,token
-        SharedPreferences localSharedPreferencesUserName = this.getSharedPreferences("CurrentTokenUserName",
+        SharedPreferences userPreferences = this.getSharedPreferences("CurrentTokenUserName",
                 Context.MODE_PRIVATE);
-        userName = localSharedPreferencesUserName.getString("currentUserName", "");
-        uid = localSharedPreferencesUserName.getString("currentUid", "");
-        SharedPreferences localSharedPreferences = this.getSharedPreferences("safeToken", Context.MODE_PRIVATE);
+        userName = userPreferences.getString("currentUserName", "");
+        uid = userPreferences.getString("currentUid", "");
+        SharedPreferences tokenPreferences = this.getSharedPreferences("safeToken", Context.MODE_PRIVATE);
         // Missing preferences fall back to empty strings; the status, freeze and unfreeze requests
         // are then sent with them as is.
-        token = localSharedPreferences.getString("token", "");
+        token = tokenPreferences.getString("token", "");
 
         // The status query runs on every creation of this activity to set both the button look and
         // frozenState.
-        GetFreezeStatusRequest freezeRequest = new GetFreezeStatusRequest(UrgentFrozenActivity.this, uid, token);
-        statusTask = new GetFreezeStatusTask(UrgentFrozenActivity.this, freezeRequest);
+        GetFreezeStatusRequest statusRequest = new GetFreezeStatusRequest(UrgentFrozenActivity.this, uid, token);
+        statusTask = new GetFreezeStatusTask(UrgentFrozenActivity.this, statusRequest);
         statusTask.start();
 
     }
@@ -174,8 +174,8 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
         ok.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                UnfreezeRequest freezeRequest = new UnfreezeRequest(UrgentFrozenActivity.this, uid, token);
-                unfreezeTask = new UnfreezeTask(UrgentFrozenActivity.this, freezeRequest);
+                UnfreezeRequest unfreezeRequest = new UnfreezeRequest(UrgentFrozenActivity.this, uid, token);
+                unfreezeTask = new UnfreezeTask(UrgentFrozenActivity.this, unfreezeRequest);
                 unfreezeTask.start();
             }
         });
@@ -194,16 +194,16 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
      * casts on that basis.
      */
     @Override
-    public void showResult(BaseResponse safeResponseData, String label) {
+    public void showResult(BaseResponse response, String label) {
         if (label.equals("GetFreezeStatusResponseData")) {
-            ExpiryResponse GetFreezeStatusResponseData = (ExpiryResponse) safeResponseData;
-            if (GetFreezeStatusResponseData.isSuccess()) {
+            ExpiryResponse statusResponse = (ExpiryResponse) response;
+            if (statusResponse.isSuccess()) {
                 // 冻结状态，0未冻结;1已冻结
-                if (GetFreezeStatusResponseData.getStatus().equals("1")) {
+                if (statusResponse.getStatus().equals("1")) {
                     freezeButton.setText("解除冻结");
                     freezeButton.setBackgroundResource(R.drawable.shape_corner_textview_rightbred11);
                     frozenState = "1";
-                } else if (GetFreezeStatusResponseData.getStatus().equals("0")) {
+                } else if (statusResponse.getStatus().equals("0")) {
                     freezeButton.setText("开启冻结");
                     freezeButton.setBackgroundResource(R.drawable.shape_corner_textview_rightblue11);
                     frozenState = "0";
@@ -211,8 +211,8 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
             }
 
         } else if (label.equals("FreezeResponseData")) {
-            StatusResponse FreezeResponseData = (StatusResponse) safeResponseData;
-            if (FreezeResponseData.isSuccess()) {
+            StatusResponse freezeResponse = (StatusResponse) response;
+            if (freezeResponse.isSuccess()) {
                 // On failure nothing happens: the dialog stays open and the state is unchanged.
                 dialog.dismiss();
                 // Local state is set directly rather than re-queried, so the next tap opens the
@@ -223,8 +223,8 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
                 freezeButton.setBackgroundResource(R.drawable.shape_corner_textview_rightbred11);
             }
         } else if (label.equals("UnfreezeResponseData")) {
-            FlagResponse UnfreezeResponseData = (FlagResponse) safeResponseData;
-            if (UnfreezeResponseData.isSuccess()) {
+            FlagResponse unfreezeResponse = (FlagResponse) response;
+            if (unfreezeResponse.isSuccess()) {
                 dialog.dismiss();
                 // Local state is set directly, so the next tap opens the freeze dialog again.
                 frozenState = "0";
@@ -241,7 +241,7 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void showProgress(int errorCode) {
+    public void showProgress(int progress) {
         // nothing
     }
 
@@ -262,7 +262,7 @@ public class UrgentFrozenActivity extends Activity implements View.OnClickListen
 
     @Override
     public boolean isLoading() {
-        // Always reports not cancelled.
+        // Always reports not loading.
         return false;
     }
 }
