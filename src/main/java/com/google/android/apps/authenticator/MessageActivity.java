@@ -45,14 +45,14 @@ public class MessageActivity extends Activity implements View.OnClickListener, C
         contentEdit = (EditText) findViewById(R.id.et_content);
 
         // 从share中取得当前的用户名,uid,token
-        SharedPreferences localSharedPreferencesUserName = this.getSharedPreferences("CurrentTokenUserName",
+        SharedPreferences userPreferences = this.getSharedPreferences("CurrentTokenUserName",
                 Context.MODE_PRIVATE);
         // Missing preferences fall back to empty strings, so a request can still be built and sent
         // with an empty uid or token.
-        userName = localSharedPreferencesUserName.getString("currentUserName", "");
-        uid = localSharedPreferencesUserName.getString("currentUid", "");
-        SharedPreferences localSharedPreferences = this.getSharedPreferences("safeToken", Context.MODE_PRIVATE);
-        token = localSharedPreferences.getString("token", "");
+        userName = userPreferences.getString("currentUserName", "");
+        uid = userPreferences.getString("currentUid", "");
+        SharedPreferences tokenPreferences = this.getSharedPreferences("safeToken", Context.MODE_PRIVATE);
+        token = tokenPreferences.getString("token", "");
     }
 
     @Override
@@ -82,12 +82,12 @@ public class MessageActivity extends Activity implements View.OnClickListener, C
     }
 
     @Override
-    public void showResult(BaseResponse safeResponseData, String label) {
+    public void showResult(BaseResponse response, String label) {
         // Only the label "FeedbackResponseData" is handled; the cast below depends on the label
         // matching this response type, and any other label is ignored.
         if (label.equals("FeedbackResponseData")) {
-            ToggleResponse FeedbackResponseData = (ToggleResponse) safeResponseData;
-            if (FeedbackResponseData.isSuccess()) {
+            ToggleResponse feedbackResponse = (ToggleResponse) response;
+            if (feedbackResponse.isSuccess()) {
                 Toast.makeText(this, "留言成功", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
@@ -99,7 +99,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, C
     }
 
     @Override
-    public void showProgress(int errorCode) {
+    public void showProgress(int progress) {
         // nothing
     }
 
@@ -120,7 +120,7 @@ public class MessageActivity extends Activity implements View.OnClickListener, C
 
     @Override
     public boolean isLoading() {
-        // Always reports not cancelled.
+        // Always reports not loading.
         return false;
     }
 }
