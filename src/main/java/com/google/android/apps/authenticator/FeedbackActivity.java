@@ -44,8 +44,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
             case R.id.ll_phone:
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still has
                 // to press call, so no call permission is needed.
-                Intent intent1=new Intent("android.intent.action.DIAL", Uri.parse("tel:400-000-0000"));
-                startActivity(intent1);
+                Intent dialIntent=new Intent("android.intent.action.DIAL", Uri.parse("tel:400-000-0000"));
+                startActivity(dialIntent);
                 break;
             case R.id.title_back:
                 finish();
