@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.google.android.apps.authenticator.AccountStore;
 import com.google.android.apps.authenticator.FeatureHooks;
-import com.google.android.apps.authenticator.TestabilityFactory;
+import com.google.android.apps.authenticator.OtpEngine;
 import com.google.android.apps.authenticator.TimeSource;
 import com.google.android.apps.authenticator.dataimport.ImportController;
 
 /**
  * Holds the app-wide objects, each created lazily once with the application context.
  */
-public final class TestInterceptorHolder {
+public final class AppObjects {
 
     private static Context context;
     private static AccountStore accountStore;
-    private static TestabilityFactory testabilityFactory;
+    private static OtpEngine otpEngine;
     private static FeatureHooks featureHooks;
     private static ImportController importController;
 
-    private TestInterceptorHolder() {
+    private AppObjects() {
         // Prevent instantiation
     }
 
@@ -35,25 +35,25 @@ public final class TestInterceptorHolder {
         if (applicationContext != context) {
             context = applicationContext;
             accountStore = null;
-            testabilityFactory = null;
+            otpEngine = null;
         }
     }
 
     public static synchronized AccountStore getAccountStore() {
         if (accountStore == null) {
             if (context == null) {
-                throw new IllegalStateException("TestInterceptorHolder.setContext was not called");
+                throw new IllegalStateException("AppObjects.setContext was not called");
             }
             accountStore = new AccountStore(context);
         }
         return accountStore;
     }
 
-    public static synchronized TestabilityFactory getTestabilityFactory() {
-        if (testabilityFactory == null) {
-            testabilityFactory = new TestabilityFactory(getAccountStore(), new TimeSource());
+    public static synchronized OtpEngine getOtpEngine() {
+        if (otpEngine == null) {
+            otpEngine = new OtpEngine(getAccountStore(), new TimeSource());
         }
-        return testabilityFactory;
+        return otpEngine;
     }
 
     public static synchronized FeatureHooks getFeatureHooks() {
