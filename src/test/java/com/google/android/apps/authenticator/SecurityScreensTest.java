@@ -19,7 +19,7 @@ import com.bumptech.glide.request.Request;
 import com.google.android.apps.authenticator.safe.*;
 import com.google.android.apps.authenticator.safe.net.request.ChangeEncryptedRequest;
 import com.google.android.apps.authenticator.safe.net.request.SendSmsRequest;
-import com.google.android.apps.authenticator.safe.util.RequestSerializer;
+import com.google.android.apps.authenticator.safe.util.ApiClient;
 import com.sswl.xiaomiaqlp.R;
 
 import java.io.File;
@@ -220,8 +220,8 @@ public class SecurityScreensTest extends AppTestSupport {
         assertEquals("alice_wx12345678", server.profileField("10001", "weixin") + server.profileField("10001", "qq"));
         // WeChat cleared on the server: the reload on return shows it not set and offers its bind screen.
         String token = prefs("safeToken").getString("token", "");
-        RequestSerializer.serialize(new SendSmsRequest(page, token, "13900000001", "bind_token"));
-        RequestSerializer.serialize(new ChangeEncryptedRequest(page, token, "10001", "13900000001",
+        ApiClient.send(new SendSmsRequest(page, token, "13900000001", "bind_token"));
+        ApiClient.send(new ChangeEncryptedRequest(page, token, "10001", "13900000001",
                 server.codeFor("13900000001"), "weixin", ""));
         click(page, R.id.wxmb_ll);
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_CANCELED, null);

@@ -16,7 +16,7 @@ import com.google.android.apps.authenticator.AppTestSupport;
 import com.google.android.apps.authenticator.AuthenticatorActivity;
 import com.google.android.apps.authenticator.EnterKeyActivity;
 import com.google.android.apps.authenticator.safe.net.request.BaseRequest;
-import com.google.android.apps.authenticator.safe.util.RequestSerializer;
+import com.google.android.apps.authenticator.safe.util.ApiClient;
 import com.sswl.xiaomiaqlp.R;
 
 import java.math.BigInteger;
@@ -120,11 +120,11 @@ public class LoginBindTest extends AppTestSupport {
     }
 
     @Test
-    public void serializerGivesNullForAnErrorStatusOrNoServer() {
+    public void apiClientGivesNullForAnErrorStatusOrNoServer() {
         BaseRequest unknown = request("Nope", new HashMap<String, String>());
-        assertNull(RequestSerializer.serialize(unknown));
+        assertNull(ApiClient.send(unknown));
         server.stop();
-        assertNull(RequestSerializer.serialize(request("Sys/getVersion", new HashMap<String, String>())));
+        assertNull(ApiClient.send(request("Sys/getVersion", new HashMap<String, String>())));
     }
 
     private static BaseRequest request(final String path, final Map<String, String> params) {

@@ -7,7 +7,7 @@ import com.google.android.apps.authenticator.safe.server.response.VerifyResponse
 import com.google.android.apps.authenticator.safe.view.ContentView;
 
 /**
- * Turns the serialized string into a VerifyResponse and shows it. Empty input is reported without
+ * Turns the server's reply into a VerifyResponse and shows it. Empty input is reported without
  * a log entry.
  */
 public class AccountBoundPhoneTask extends ApiTask {

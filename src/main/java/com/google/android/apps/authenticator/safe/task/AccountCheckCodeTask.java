@@ -8,7 +8,7 @@ import com.google.android.apps.authenticator.safe.util.DebugLog;
 import com.google.android.apps.authenticator.safe.view.ContentView;
 
 /**
- * Turns the serialized string into a ValidateResponse. CheckCodeTask does the same.
+ * Turns the server's reply into a ValidateResponse. CheckCodeTask does the same.
  */
 public class AccountCheckCodeTask extends ApiTask {
 

@@ -8,7 +8,7 @@ import com.google.android.apps.authenticator.safe.util.DebugLog;
 import com.google.android.apps.authenticator.safe.view.ContentView;
 
 /**
- * Turns the serialized string into a SendResponse and passes it to the view.
+ * Turns the server's reply into a SendResponse and passes it to the view.
  */
 public class AccountGetCodeTask extends ApiTask {
 

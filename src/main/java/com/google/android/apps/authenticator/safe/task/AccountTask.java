@@ -8,7 +8,7 @@ import com.google.android.apps.authenticator.safe.util.DebugLog;
 import com.google.android.apps.authenticator.safe.view.ContentView;
 
 /**
- * Turns the serialized string into a UserInfoResponse, which is imported from the request package,
+ * Turns the server's reply into a UserInfoResponse, which is imported from the request package,
  * not the response package.
  */
 public class AccountTask extends ApiTask {

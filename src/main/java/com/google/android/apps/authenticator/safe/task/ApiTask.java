@@ -2,7 +2,7 @@ package com.google.android.apps.authenticator.safe.task;
 
 import android.os.AsyncTask;
 import com.google.android.apps.authenticator.safe.net.request.BaseRequest;
-import com.google.android.apps.authenticator.safe.util.RequestSerializer;
+import com.google.android.apps.authenticator.safe.util.ApiClient;
 import com.google.android.apps.authenticator.safe.view.ContentView;
 
 /**
@@ -54,7 +54,7 @@ public abstract class ApiTask extends AsyncTask<BaseRequest, String, String>
     protected String sendRequest(BaseRequest... request) {
         // Only the first element is used. start() always passes exactly one request, which may be
         // null.
-        return RequestSerializer.serialize(request[0]);
+        return ApiClient.send(request[0]);
     }
 
     /**
@@ -66,7 +66,7 @@ public abstract class ApiTask extends AsyncTask<BaseRequest, String, String>
     }
 
     /**
-     * Receives the serialized string on the main thread and must end in onSuccess or onError.
+     * Receives the reply on the main thread and must end in onSuccess or onError.
      */
     protected abstract void parseResponse(String json);
 }

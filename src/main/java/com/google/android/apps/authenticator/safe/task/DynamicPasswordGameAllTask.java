@@ -8,7 +8,7 @@ import com.google.android.apps.authenticator.safe.util.DebugLog;
 import com.google.android.apps.authenticator.safe.view.ContentView;
 
 /**
- * Turns the serialized string into a BindResponse, not the SettingResponse used by
+ * Turns the server's reply into a BindResponse, not the SettingResponse used by
  * DynamicPasswordGameTask.
  */
 public class DynamicPasswordGameAllTask extends ApiTask {

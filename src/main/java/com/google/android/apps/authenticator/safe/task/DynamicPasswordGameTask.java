@@ -8,7 +8,7 @@ import com.google.android.apps.authenticator.safe.util.DebugLog;
 import com.google.android.apps.authenticator.safe.view.ContentView;
 
 /**
- * Turns the serialized string into a SettingResponse, not the BindResponse used by
+ * Turns the server's reply into a SettingResponse, not the BindResponse used by
  * DynamicPasswordGameAllTask.
  */
 public class DynamicPasswordGameTask extends ApiTask {

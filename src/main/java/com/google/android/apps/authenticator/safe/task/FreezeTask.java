@@ -8,7 +8,7 @@ import com.google.android.apps.authenticator.safe.util.DebugLog;
 import com.google.android.apps.authenticator.safe.view.ContentView;
 
 /**
- * Turns the serialized string into a StatusResponse and shows it through the client view.
+ * Turns the server's reply into a StatusResponse and shows it through the client view.
  */
 public class FreezeTask extends ApiTask {
 

@@ -8,7 +8,7 @@ import com.google.android.apps.authenticator.safe.util.DebugLog;
 import com.google.android.apps.authenticator.safe.view.ContentView;
 
 /**
- * Turns the serialized string into an AccountListResponse and passes it to the client view.
+ * Turns the server's reply into an AccountListResponse and passes it to the client view.
  */
 public class GetBoundUserListTask extends ApiTask {
 

@@ -7,7 +7,7 @@ import com.google.android.apps.authenticator.safe.server.response.LoginResponse;
 import com.google.android.apps.authenticator.safe.view.ContentView;
 
 /**
- * Turns the serialized string into a LoginResponse. Empty input is reported without a log entry.
+ * Turns the server's reply into a LoginResponse. Empty input is reported without a log entry.
  */
 public class LoginTask extends ApiTask {
 

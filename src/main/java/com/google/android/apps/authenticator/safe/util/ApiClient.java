@@ -14,11 +14,11 @@ import java.net.URL;
  * safe.api.base (e.g. http://127.0.0.1:18080) replaces the scheme, host and port of the request's
  * URL, so the app can talk to a server on this machine.
  */
-public class RequestSerializer {
+public class ApiClient {
     public static final String BASE_PROPERTY = "safe.api.base";
 
     /** The body as UTF-8 text, or null on any failure (no request, I/O error, non-2xx status). */
-    public static String serialize(BaseRequest request) {
+    public static String send(BaseRequest request) {
         if (request == null) {
             return null;
         }
