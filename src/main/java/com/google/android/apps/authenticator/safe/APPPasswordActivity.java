@@ -50,9 +50,9 @@ public class APPPasswordActivity extends Activity implements FinishCallback, Con
     private String currentUid;
     private String currentKey;//当前TOTP账号的key
 
-    private String[] uidArray;
-    private String[] userNameArray;
     private String[] secretArray;
+    private String[] userNameArray;
+    private String[] uidArray;
     private String currentUserName;
     private ApiCallback requestTask;
 
@@ -189,8 +189,8 @@ public class APPPasswordActivity extends Activity implements FinishCallback, Con
         else if(openType.equals("3")){
             changeLayout.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
-            SharedPreferences settings2 = getSharedPreferences("appPassword", MODE_PRIVATE);
-            savedPassword = settings2.getString("password", "");
+            SharedPreferences passwordSettings = getSharedPreferences("appPassword", MODE_PRIVATE);
+            savedPassword = passwordSettings.getString("password", "");
             loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -250,9 +250,9 @@ public class APPPasswordActivity extends Activity implements FinishCallback, Con
             AccountListResponse accountListResponse = (AccountListResponse) response;
             if(accountListResponse.getRawJson().indexOf("uid")!=-1&&accountListResponse.getCode().equals("0")
             ){
-                uidArray = accountListResponse.getSecrets();
+                secretArray = accountListResponse.getSecrets();
                 userNameArray = accountListResponse.getUsernames();
-                secretArray = accountListResponse.getUids();
+                uidArray = accountListResponse.getUids();
                 //设置当前账号以及当前账号的key
                 SharedPreferences settings = getSharedPreferences("CurrentTokenUserName", MODE_PRIVATE);
                 currentUserName = settings.getString("currentUserName", userNameArray[0]);
@@ -261,15 +261,15 @@ public class APPPasswordActivity extends Activity implements FinishCallback, Con
                     //设置当前的用户名以及对应的key,uid
                     if (currentUserName.equals(userNameArray[i])){
                         currentAccount = userNameArray[i];
-                        currentKey = uidArray[i];
-                        currentUid = secretArray[i];
+                        currentKey = secretArray[i];
+                        currentUid = uidArray[i];
                     }
                 }
 
                 if (currentAccount.equals("") ){
                     currentAccount = userNameArray[0];
-                    currentKey = uidArray[0];
-                    currentUid = secretArray[0];
+                    currentKey = secretArray[0];
+                    currentUid = uidArray[0];
                 }
 
                 //设置当前用户名对应的uid
