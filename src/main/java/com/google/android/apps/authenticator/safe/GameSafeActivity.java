@@ -65,19 +65,19 @@ public class GameSafeActivity extends Activity implements ContentView {
 	 */
 	private String allSelected = "0";
 	private String uids[],userNames[];
-	private String gameNames[];
+	private String appIds[];
 	String currentUser,uid;
 	private TextView chooseAll;
 
 	/**
-	 * selectedItems is filled with the rows as the list is built, by position. Its entries are the
+	 * rows is filled as the list is built, by position. Its entries are the
 	 * same objects held in items.
 	 */
-	private NameValue selectedItems[];
+	private NameValue rows[];
 
 	/**
 	 * itemsLoaded stays "1" until getView renders position itemCount - 1. After that,
-	 * selectedItems is no longer written.
+	 * rows is no longer written.
 	 */
 	private String itemsLoaded = "1";
 	private int itemCount = 0;
@@ -178,10 +178,10 @@ public class GameSafeActivity extends Activity implements ContentView {
 	@Override
 	public void showResult(BaseResponse response,String taskInfo) {
 		if(taskInfo.equals("GetBoundUserListResponseData")){
-			AccountListResponse response1 = (AccountListResponse) response;
-			if(response1.getRawJson().indexOf("uid") != -1 && response1.getCode().equals("0")){
-				uids = response1.getUids();
-				userNames = response1.getUsernames();
+			AccountListResponse accountListResponse = (AccountListResponse) response;
+			if(accountListResponse.getRawJson().indexOf("uid") != -1 && accountListResponse.getCode().equals("0")){
+				uids = accountListResponse.getUids();
+				userNames = accountListResponse.getUsernames();
 
 				// There is no break, so the last matching name wins. uid stays null when
 				// currentUser is not in the list, and the user is told to log in again.
@@ -197,12 +197,12 @@ public class GameSafeActivity extends Activity implements ContentView {
 				}else{
 					Toast.makeText(GameSafeActivity.this,"登录失效，请重新登录",Toast.LENGTH_LONG).show();
 				}
-		}else if (response1.getCode().equals("-1")){
-				Toast.makeText(GameSafeActivity.this,response1.getMessage(),Toast.LENGTH_LONG).show();
+		}else if (accountListResponse.getCode().equals("-1")){
+				Toast.makeText(GameSafeActivity.this,accountListResponse.getMessage(),Toast.LENGTH_LONG).show();
 			}
 		}else if(taskInfo.equals("GameSafeListResponseData")){  //获取游戏的开关，第一次进入游戏管理界面
-			AppListResponse response1 = (AppListResponse) response;
-			if(response1.getStatus().equals("1")){
+			AppListResponse appListResponse = (AppListResponse) response;
+			if(appListResponse.getStatus().equals("1")){
 				generalSwitch.setBackgroundResource(R.drawable.on);
 				generalState = "1";
 				listView.setVisibility(View.VISIBLE);
@@ -213,15 +213,15 @@ public class GameSafeActivity extends Activity implements ContentView {
 				return; // with the master switch off no list comes, so there are no rows to build
 			}
 
-			// gameNames holds app ids, not names. It is indexed like the rows, so a row's position
-			// selects the id sent in CloseGameRequest.
-			itemCount = response1.getAppIds().length;
-			gameNames = new String[itemCount];
-			selectedItems = new NameValue[itemCount];
-			for(int i = 0; i < response1.getNames().length; i++){
-				gameNames[i] = response1.getAppIds()[i];
+			// appIds is indexed like the rows, so a row's position selects the id sent in
+			// CloseGameRequest.
+			itemCount = appListResponse.getAppIds().length;
+			appIds = new String[itemCount];
+			rows = new NameValue[itemCount];
+			for(int i = 0; i < appListResponse.getNames().length; i++){
+				appIds[i] = appListResponse.getAppIds()[i];
 				// A single game with status "0" is enough to switch the button to "全选".
-				if(response1.getStatuses()[i].equals("0")){
+				if(appListResponse.getStatuses()[i].equals("0")){
 					chooseAll.setBackgroundResource(R.drawable.tb_ev);
 					chooseAll.setText("全选");
 					allSelected = "1";
@@ -229,15 +229,15 @@ public class GameSafeActivity extends Activity implements ContentView {
 			}
 
 			// Rows are appended to items, which onCreate creates once.
-			for(int i = 0;i<response1.getNames().length;i++){
-				selectedItems[i] = new NameValue(response1.getStatuses()[i],response1.getNames()[i]);
-				items.add(selectedItems[i]);
+			for(int i = 0;i<appListResponse.getNames().length;i++){
+				rows[i] = new NameValue(appListResponse.getStatuses()[i],appListResponse.getNames()[i]);
+				items.add(rows[i]);
 			}
 			adapter = new GameListAdapter(this,items);
 			listView.setAdapter(adapter);
 		}else if(taskInfo.equals("DynamicPasswordGameResponseData")) {
-			SettingResponse response1 = (SettingResponse) response;
-			if (response1.getStatus().equals("1")) {
+			SettingResponse settingResponse = (SettingResponse) response;
+			if (settingResponse.getStatus().equals("1")) {
 				// A row's name holds its on/off state ("1"/"0") and value holds the shown text.
 				// set() returns the element that was at pendingAction, and the row click stores
 				// that same row object in currentAccount. So setName flips that row: "1" becomes
@@ -251,16 +251,16 @@ public class GameSafeActivity extends Activity implements ContentView {
 				}
 				adapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(this, response1.getMessage(), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, settingResponse.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}else if(taskInfo.equals("DynamicPasswordGameAllResponseData")) {  //全选|全不选功能
-			BindResponse response1 = (BindResponse) response;
+			BindResponse bindResponse = (BindResponse) response;
 			// Status "1" means success. allSelected "1" turns every row on and "0" turns every row
 			// off. The label then offers the opposite action.
-			if(response1.getStatus().equals("1")){  //全选，点击“全选”变“全部不选”
+			if(bindResponse.getStatus().equals("1")){  //全选，点击“全选”变“全部不选”
 				if(allSelected.equals("1")){
 					for(int i = 0; i<itemCount; i++){
-						NameValue account = items.set(i, selectedItems[i]);
+						NameValue account = items.set(i, rows[i]);
 						account.setName("1");
 					}
 					adapter.notifyDataSetChanged();
@@ -269,7 +269,7 @@ public class GameSafeActivity extends Activity implements ContentView {
 					allSelected = "0";
 				}else{  //全选,按钮“全不选”变“全部选”
 					for(int i = 0; i<itemCount; i++){
-						NameValue account = items.set(i, selectedItems[i]);
+						NameValue account = items.set(i, rows[i]);
 						account.setName("0");
 					}
 					adapter.notifyDataSetChanged();
@@ -279,13 +279,13 @@ public class GameSafeActivity extends Activity implements ContentView {
 				}
 
 			}else{
-				Toast.makeText(this,response1.getMessage(),Toast.LENGTH_LONG).show();
+				Toast.makeText(this,bindResponse.getMessage(),Toast.LENGTH_LONG).show();
 			}
 		}else if(taskInfo.equals("ChangeUserAuthTypeResponseData")) {//应用总开关的切换结果
-			BooleanResponse response1 = (BooleanResponse) response;
+			BooleanResponse booleanResponse = (BooleanResponse) response;
 			// On failure the pending state reverts ("2" to "1", "3" to "0"), so the switch can be
 			// clicked again.
-			if(response1.getSuccess()){
+			if(booleanResponse.getSuccess()){
 				if(generalState.equals("2")){
 					generalSwitch.setBackgroundResource(R.drawable.off);
 					generalState = "0";
@@ -306,7 +306,7 @@ public class GameSafeActivity extends Activity implements ContentView {
 				}else if(generalState.equals("3")){
 					generalState = "0";
 				}
-				Toast.makeText(this,response1.getResultMessage(),Toast.LENGTH_LONG).show();
+				Toast.makeText(this,booleanResponse.getResultMessage(),Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -350,7 +350,7 @@ public class GameSafeActivity extends Activity implements ContentView {
 			title.setText(account.value);
 
 			if (itemsLoaded.equals("1")) {
-				selectedItems[position] = account;
+				rows[position] = account;
 							if (position == itemCount -1) {
 									itemsLoaded = "0";
 							}
@@ -373,7 +373,7 @@ public class GameSafeActivity extends Activity implements ContentView {
 					}else{
 						itemState = "1";
 					}
-					CloseGameRequest closeGameRequest = new CloseGameRequest(GameSafeActivity.this, token, uid, itemState, gameNames[position]);
+					CloseGameRequest closeGameRequest = new CloseGameRequest(GameSafeActivity.this, token, uid, itemState, appIds[position]);
 					togglePresenter = new DynamicPasswordGameTask(GameSafeActivity.this, closeGameRequest) {
 						@Override
 						public void onSuccess(BaseResponse response) {
@@ -398,9 +398,7 @@ public class GameSafeActivity extends Activity implements ContentView {
 	 * GetDynamicPasswordListRequest. This matches FlashScreen.getSafeKey.
 	 */
 	public String  getSafeKey() {
-		String deviceId = DeviceInfo.getDeviceId2(getApplicationContext());
-		String md5 = HashUtil.md5(deviceId);
-		return md5.substring(0, 16);
+		return HashUtil.md5(DeviceInfo.getDeviceId2(getApplicationContext())).substring(0, 16);
 	}
 
 }
