@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -266,7 +267,7 @@ public class BindPhoneActivity extends Activity implements ContentView{
                         // 59 s in, whose "1s" text is replaced by the get-code label at once.
                         if (countdownSeconds <= 0 && countdownSeconds > -1) {
                             getCodeHandler.removeCallbacks(getCodeCountdown);//移除Handler 如果不调用这个方法那么Handler会一直存在实时监听
-                            getCodeTextView.setTextColor(0xffffffff);
+                            getCodeTextView.setTextColor(Color.WHITE);
                             getCodeTextView.setText("获取验证码");
                             getCodeTextView.setBackgroundResource(R.drawable.dl);
                         }
@@ -288,13 +289,13 @@ public class BindPhoneActivity extends Activity implements ContentView{
             // Status "1" means the bind succeeded. Any other status shows the server message and
             // stays on this screen.
             if(secretResponse.getStatus().equals("1")){
-                SharedPreferences sp3 = getSharedPreferences("CurrentTokenUserName",
+                SharedPreferences preferences = getSharedPreferences("CurrentTokenUserName",
                         Context.MODE_PRIVATE);
                 // commit writes synchronously, so currentUid is stored before EnterKeyActivity
                 // starts.
-                SharedPreferences.Editor editor3 = sp3.edit();
-                editor3.putString("currentUid", uid);
-                editor3.commit();
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putString("currentUid", uid);
+                editor.commit();
                 Intent bindToken = new Intent(this, EnterKeyActivity.class);
                 bindToken.putExtra("account", account);
                 // The server secret is handed on under the extra "key".
@@ -330,9 +331,7 @@ public class BindPhoneActivity extends Activity implements ContentView{
      * HashUtil.md5 returns fewer than 16 characters.
      */
     public String getEncryptKey() {
-        String deviceId = DeviceInfo.getDeviceId2(getApplicationContext());
-        String md5 = HashUtil.md5(deviceId);
-        return md5.substring(0, 16);
+        return HashUtil.md5(DeviceInfo.getDeviceId2(getApplicationContext())).substring(0, 16);
     }
 
     @Override
