@@ -162,12 +162,12 @@ public class FlashScreen extends Activity implements ContentView{
 		 * 得到token获取默认绑定的用户列表
 		 */
 		if(taskid.equals("GetBoundUserListResponseData")){
-			AccountListResponse response1 = (AccountListResponse) response;
+			AccountListResponse accountListResponse = (AccountListResponse) response;
 			// Success needs both code "0" and "uid" somewhere in the raw JSON. A "0" code without
 			// "uid" means no bound account, so login opens with its back button ("1").
-			if(response1.getRawJson().indexOf("uid") != -1 && response1.getCode().equals("0")){
-			keys = response1.getSecrets();
-			accounts = response1.getUsernames();
+			if(accountListResponse.getRawJson().indexOf("uid") != -1 && accountListResponse.getCode().equals("0")){
+			keys = accountListResponse.getSecrets();
+			accounts = accountListResponse.getUsernames();
 			// accounts[0] is evaluated even when a name is saved, so this branch needs at least
 			// one account. keys and accounts are read as parallel arrays.
 			currentUserName = getSharedPreferences("CurrentTokenUserName",MODE_PRIVATE).getString("currentUserName",accounts[0]);
@@ -184,10 +184,10 @@ public class FlashScreen extends Activity implements ContentView{
                 key = keys[0];
             }
 
-			Intent intent1 = new Intent(FlashScreen.this,EnterKeyActivity.class);
-			intent1.putExtra("account", selectedAccount);
-			intent1.putExtra("key", key);
-			startActivity(intent1);
+			Intent intent = new Intent(FlashScreen.this,EnterKeyActivity.class);
+			intent.putExtra("account", selectedAccount);
+			intent.putExtra("key", key);
+			startActivity(intent);
 			overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
 			finish();
 			if (resultType.equals("1")) {
@@ -197,31 +197,31 @@ public class FlashScreen extends Activity implements ContentView{
 			} else {
 				Toast.makeText(FlashScreen.this, "登录成功", Toast.LENGTH_SHORT).show();
 			}
-			}else if(response1.getRawJson().indexOf("uid") == -1 && response1.getCode().equals("0")){  //indexOf() 方法可返回某个指定的字符串值在字符串中首次出现的位置。indexOf("hello") 就是判断"hello"在字符串中首次出现的位置。如果为-1，则没有找到。
+			}else if(accountListResponse.getRawJson().indexOf("uid") == -1 && accountListResponse.getCode().equals("0")){  //indexOf() 方法可返回某个指定的字符串值在字符串中首次出现的位置。indexOf("hello") 就是判断"hello"在字符串中首次出现的位置。如果为-1，则没有找到。
                 Intent intent = new Intent(FlashScreen.this,LoginActivity.class);
                 intent.putExtra("openLoginLayoutBackButton","1");
                 startActivity(intent);
                 overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
                 finish();
-            }else if(response1.getCode().equals("-1")) {
+            }else if(accountListResponse.getCode().equals("-1")) {
                 // Any "-1" message containing "TOKEN" opens login without a back button. Every
                 // "-1" message except exactly "TOKEN不能为空" is also toasted, so other TOKEN messages
                 // both navigate and show a toast.
-                if (response1.getMessage().indexOf("TOKEN") != -1) {
-                    Intent intent2 = new Intent(FlashScreen.this, LoginActivity.class);
-                    intent2.putExtra("openLoginLayoutBackButton", "0");
-                    startActivity(intent2);
+                if (accountListResponse.getMessage().indexOf("TOKEN") != -1) {
+                    Intent intent = new Intent(FlashScreen.this, LoginActivity.class);
+                    intent.putExtra("openLoginLayoutBackButton", "0");
+                    startActivity(intent);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     finish();
                 }
-                if (!response1.getMessage().equals("TOKEN不能为空")) {
-                    Toast.makeText(FlashScreen.this, response1.getMessage(), Toast.LENGTH_LONG).show();
+                if (!accountListResponse.getMessage().equals("TOKEN不能为空")) {
+                    Toast.makeText(FlashScreen.this, accountListResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
             else{
-                Intent intent2 = new Intent(FlashScreen.this, LoginActivity.class);
-                intent2.putExtra("openLoginLayoutBackButton", "0");
-                startActivity(intent2);
+                Intent intent = new Intent(FlashScreen.this, LoginActivity.class);
+                intent.putExtra("openLoginLayoutBackButton", "0");
+                startActivity(intent);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 finish();
             }
@@ -237,9 +237,7 @@ public class FlashScreen extends Activity implements ContentView{
 	 * same derivation.
 	 */
 	public String  getSafeKey() {
-		String deviceId = DeviceInfo.getDeviceId2(getApplicationContext());
-		String md5 = HashUtil.md5(deviceId);
-		return md5.substring(0, 16);
+		return HashUtil.md5(DeviceInfo.getDeviceId2(getApplicationContext())).substring(0, 16);
 	}
 
 }
