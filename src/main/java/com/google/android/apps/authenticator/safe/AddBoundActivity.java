@@ -58,8 +58,8 @@ public class AddBoundActivity extends Activity implements ContentView {
         setContentView(R.layout.add_bound_layout);
 
         //读取token
-        SharedPreferences settings2 = getSharedPreferences("safeToken", MODE_PRIVATE);
-        token = settings2.getString("token", "");
+        SharedPreferences settings = getSharedPreferences("safeToken", MODE_PRIVATE);
+        token = settings.getString("token", "");
 
         //绑定视图
         boundListView = (ListView) findViewById(R.id.add_bound_lv);
@@ -121,14 +121,14 @@ public class AddBoundActivity extends Activity implements ContentView {
                 boundListView.setAdapter(adapter);
                 boundListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         //保存uid
                         SharedPreferences.Editor editor = getSharedPreferences("LoginInfo",MODE_PRIVATE).edit();
-                        editor.putString(boundUserList.get(i).get("title")+"_uid",(String) boundUserList.get(i).get("uid"));
+                        editor.putString(boundUserList.get(position).get("title")+"_uid",(String) boundUserList.get(position).get("uid"));
                         editor.commit();
                         Intent intent = new Intent(AddBoundActivity.this, EnterKeyActivity.class);
-                        intent.putExtra("account", (String) boundUserList.get(i).get("title"));
-                        intent.putExtra("key", (String) boundUserList.get(i).get("secret"));
+                        intent.putExtra("account", (String) boundUserList.get(position).get("title"));
+                        intent.putExtra("key", (String) boundUserList.get(position).get("secret"));
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         finish();
@@ -140,17 +140,17 @@ public class AddBoundActivity extends Activity implements ContentView {
     }
 
     private List<Map<String, Object>> buildUserList() {
-        List<Map<String, Object>> boundtListen = new ArrayList<>();
+        List<Map<String, Object>> userList = new ArrayList<>();
         for (int i = 0; i < userNameArray.length; i++) {
             if (!userNameArray[i].equals(currentUser)){
-                Map<String, Object> listem = new HashMap<>();
-                listem.put("title", userNameArray[i]);//用户名
-                listem.put("uid", uidArray[i]);//用户id
-                listem.put("secret", secretArray[i]);//动态码密钥
-                boundtListen.add(listem);
+                Map<String, Object> user = new HashMap<>();
+                user.put("title", userNameArray[i]);//用户名
+                user.put("uid", uidArray[i]);//用户id
+                user.put("secret", secretArray[i]);//动态码密钥
+                userList.add(user);
             }
         }
-        return boundtListen;
+        return userList;
     }
 
     public final class ViewHolder {
@@ -171,7 +171,7 @@ public class AddBoundActivity extends Activity implements ContentView {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
@@ -182,7 +182,7 @@ public class AddBoundActivity extends Activity implements ContentView {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             final ViewHolder holder;
             if (view == null) {
                 holder = new ViewHolder();
@@ -194,7 +194,7 @@ public class AddBoundActivity extends Activity implements ContentView {
                 holder = (ViewHolder) view.getTag();
             }
             //显示用户名
-            holder.titleView.setText( MaskUtil.maskString((String)boundUserList.get(i).get("title")));//用户名
+            holder.titleView.setText( MaskUtil.maskString((String)boundUserList.get(position).get("title")));//用户名
             return view;
         }
     }
