@@ -3,6 +3,7 @@ package com.google.android.apps.authenticator.safe;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -48,7 +49,7 @@ public class ChangePasswordChackPhoneActivity extends Activity implements Conten
 
     private Handler handler;
     private Runnable countdownTask;
-    private ChangePasswordTask checkCodeTask;
+    private ChangePasswordTask changePasswordTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,8 +91,8 @@ public class ChangePasswordChackPhoneActivity extends Activity implements Conten
                             newPwd1,
                             phoneNumber,
                             codeEdit.getText().toString());
-                    checkCodeTask = new ChangePasswordTask(ChangePasswordChackPhoneActivity.this, request);
-                    checkCodeTask.start();
+                    changePasswordTask = new ChangePasswordTask(ChangePasswordChackPhoneActivity.this, request);
+                    changePasswordTask.start();
                 } else Toast.makeText(ChangePasswordChackPhoneActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
             }
         });
@@ -103,11 +104,11 @@ public class ChangePasswordChackPhoneActivity extends Activity implements Conten
             }
         });
         //获取缓存数据
-        SharedPreferences preferencesToke = getSharedPreferences("safeToken",
+        SharedPreferences tokenPreferences = getSharedPreferences("safeToken",
                 getApplicationContext().MODE_PRIVATE);
         // The click handlers read token only when tapped, so loading it after they are attached is
         // early enough.
-        token = preferencesToke.getString("token", "");
+        token = tokenPreferences.getString("token", "");
 
         getCodeView = (TextView) findViewById(R.id.get_code_tv);
         getCodeView.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +128,7 @@ public class ChangePasswordChackPhoneActivity extends Activity implements Conten
     }
 
     @Override
-    public void showProgress(int i) {
+    public void showProgress(int progress) {
 
     }
 
@@ -151,10 +152,10 @@ public class ChangePasswordChackPhoneActivity extends Activity implements Conten
         // Replies are routed by the action name the finishing task reports, so each cast must
         // match that task's response type.
         if (action.equals("AccountGetCodeResponseData")) {
-            SendResponse sendResoponse = (SendResponse) response;
+            SendResponse sendResponse = (SendResponse) response;
             // Success is recognised only by this exact message text. Any other message is shown to
             // the user unchanged.
-            if (sendResoponse.getMessage().equals("发送成功")) {
+            if (sendResponse.getMessage().equals("发送成功")) {
                 // Counts down from 60 to 1, one step per second. "60s" shows at once and leaves
                 // countdown at 59. Each tick shows the value and then decrements it. The tick that
                 // shows "1s" brings it to 0 and restores the button.
@@ -176,7 +177,7 @@ public class ChangePasswordChackPhoneActivity extends Activity implements Conten
                         getCodeView.setBackgroundResource(R.drawable.an_3);
                         if (countdown == 0) {
                             handler.removeCallbacks(countdownTask);
-                            getCodeView.setTextColor(0xffffffff);
+                            getCodeView.setTextColor(Color.WHITE);
                             getCodeView.setText("获取验证码");
                             getCodeView.setBackgroundResource(R.drawable.dl);
                         }
@@ -185,7 +186,7 @@ public class ChangePasswordChackPhoneActivity extends Activity implements Conten
                 handler.postDelayed(countdownTask, 1000);
 
             } else {
-                Toast.makeText(ChangePasswordChackPhoneActivity.this, sendResoponse.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(ChangePasswordChackPhoneActivity.this, sendResponse.getMessage(), Toast.LENGTH_LONG).show();
             }
         } else if (action.equals("AccountCheckCodeResponseData")) {
             ValidateResponse validateResponse = (ValidateResponse) response;
