@@ -3,6 +3,7 @@ package com.google.android.apps.authenticator.safe;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -101,11 +102,11 @@ public class EmailChackPhoneActivity extends Activity implements ContentView {
             }
         });
         //获取缓存数据
-        SharedPreferences preferencesToke = getSharedPreferences("safeToken",
+        SharedPreferences tokenPreferences = getSharedPreferences("safeToken",
                 getApplicationContext().MODE_PRIVATE);
         // The click handlers read token only when tapped, so loading it after they are attached is
         // early enough.
-        token = preferencesToke.getString("token", "");
+        token = tokenPreferences.getString("token", "");
 
         getCodeView = (TextView) findViewById(R.id.get_code_tv);
         getCodeView.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +125,7 @@ public class EmailChackPhoneActivity extends Activity implements ContentView {
     }
 
     @Override
-    public void showProgress(int i) {
+    public void showProgress(int progress) {
 
     }
 
@@ -148,10 +149,10 @@ public class EmailChackPhoneActivity extends Activity implements ContentView {
         // Replies are routed by action name, so each cast must match the reporting task's response
         // type.
         if (action.equals("AccountGetCodeResponseData")) {
-            SendResponse sendResoponse = (SendResponse) response;
+            SendResponse sendResponse = (SendResponse) response;
             // Success is recognised only by this exact message text. Any other message is shown
             // unchanged.
-            if (sendResoponse.getMessage().equals("发送成功")) {
+            if (sendResponse.getMessage().equals("发送成功")) {
                 // Shows "60s" at once, then one step per second down to "1s". After that, the
                 // button label is restored.
                 countdown = 60;
@@ -172,7 +173,7 @@ public class EmailChackPhoneActivity extends Activity implements ContentView {
                         getCodeView.setBackgroundResource(R.drawable.an_3);
                         if (countdown == 0) {
                             handler.removeCallbacks(countdownTask);
-                            getCodeView.setTextColor(0xffffffff);
+                            getCodeView.setTextColor(Color.WHITE);
                             getCodeView.setText("获取验证码");
                             getCodeView.setBackgroundResource(R.drawable.dl);
                         }
@@ -181,7 +182,7 @@ public class EmailChackPhoneActivity extends Activity implements ContentView {
                 handler.postDelayed(countdownTask, 1000);
 
             } else {
-                Toast.makeText(EmailChackPhoneActivity.this, sendResoponse.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(EmailChackPhoneActivity.this, sendResponse.getMessage(), Toast.LENGTH_LONG).show();
             }
         } else if (action.equals("AccountCheckCodeResponseData")) {
             ValidateResponse validateResponse = (ValidateResponse) response;
