@@ -157,16 +157,16 @@ public class GetCodeActivity extends Activity implements ContentView {
             SecretResponse data = (SecretResponse) response;
             // Status "1" marks a successful bind. The message is shown only otherwise.
             if (data.getStatus().equals("1")) {
-                SharedPreferences preferences = getSharedPreferences("CurrentTokenUserName", 0);
+                SharedPreferences preferences = getSharedPreferences("CurrentTokenUserName", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("currentUid", uid);
                 // commit writes synchronously, so the uid is stored before the next activity
                 // starts.
                 editor.commit();
-                Intent i = new Intent(GetCodeActivity.this, EnterKeyActivity.class);
-                i.putExtra("account", account);
-                i.putExtra("key", data.getSecret());
-                startActivity(i);
+                Intent intent = new Intent(GetCodeActivity.this, EnterKeyActivity.class);
+                intent.putExtra("account", account);
+                intent.putExtra("key", data.getSecret());
+                startActivity(intent);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 // Throws if no callback was set. This instance finishes only after notifying it.
                 bindCallback.onFinish();
@@ -333,9 +333,8 @@ public class GetCodeActivity extends Activity implements ContentView {
      * characters throws.
      */
     public String getDeviceKey() {
-        String deviceKey = DeviceInfo.getDeviceId2(getApplicationContext());
-        String uidMD5 = HashUtil.hash(deviceKey);
-        return uidMD5.substring(0, 16);
+        String deviceId = DeviceInfo.getDeviceId2(getApplicationContext());
+        return HashUtil.hash(deviceId).substring(0, 16);
     }
 
     /**
