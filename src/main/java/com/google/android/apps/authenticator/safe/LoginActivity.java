@@ -47,7 +47,7 @@ public class LoginActivity extends Activity implements FinishCallback, ContentVi
 	private ApiCallback loginTask;
 	LoginResponse loginData;
 
-	private ApiCallback bindTask;
+	private ApiCallback boundListTask;
 	private String[] boundKeys;
 	private String[] boundAccounts;
 	private String typedAccount;
@@ -200,10 +200,10 @@ public class LoginActivity extends Activity implements FinishCallback, ContentVi
 
 	}
 
-	@Override public void showResult(BaseResponse res, String url) {
-		// url tags which response arrived, and res is cast to the matching type, so each tag and
+	@Override public void showResult(BaseResponse res, String tag) {
+		// tag names which response arrived, and res is cast to the matching type, so each tag and
 		// type must stay paired.
-		if(url.equals("LoginResponseData")){
+		if(tag.equals("LoginResponseData")){
 			loginData = (LoginResponse) res;
 			if (loginData.getStatus().equals("1")) {
 				ApiConstants.setCurrentSessionId(loginData.getToken());
@@ -251,8 +251,8 @@ public class LoginActivity extends Activity implements FinishCallback, ContentVi
 				} else if (loginData.getBind().equals("1")) {
 
 					GetDynamicPasswordListRequest getDynamicPasswordListRequest = new GetDynamicPasswordListRequest(LoginActivity.this, token, deviceKey());
-					bindTask = new GetBoundUserListTask(this, getDynamicPasswordListRequest);
-					bindTask.start();
+					boundListTask = new GetBoundUserListTask(this, getDynamicPasswordListRequest);
+					boundListTask.start();
 				} else if (loginData.getBind().equals("-1")) {
 
 					bindDialog.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class LoginActivity extends Activity implements FinishCallback, ContentVi
 			} else {
 				Toast.makeText(LoginActivity.this, loginData.getMessage(), Toast.LENGTH_LONG).show();
 			}
-		}else if(url.equals("GetBoundUserListResponseData")){
+		}else if(tag.equals("GetBoundUserListResponseData")){
 			AccountListResponse boundList = (AccountListResponse) res;
 
 			// A list is only used when its raw JSON contains "uid" and its code is "0". It assumes
@@ -305,7 +305,7 @@ public class LoginActivity extends Activity implements FinishCallback, ContentVi
 			} else if (boundList.getCode().equals("-1")) {
 				Toast.makeText(LoginActivity.this, boundList.getMessage(), Toast.LENGTH_LONG).show();
 			}
-		}else if(url.equals("GetServicerURLResponseData")){
+		}else if(tag.equals("GetServicerURLResponseData")){
 			UrlResponse urlResponse = (UrlResponse) res;
 			if(urlResponse.getStatus().equals("1")){
 				Intent intent = new Intent();
@@ -348,10 +348,8 @@ public class LoginActivity extends Activity implements FinishCallback, ContentVi
 	 * always gives the same key, and the hash must be at least 16 characters or substring throws.
 	 */
 	public String deviceKey() {
-		String md5s = DeviceInfo.getDeviceId2(getApplicationContext());
-		String b32 = HashUtil.hash(md5s).substring(0,16);
-
-		return b32;
+		String deviceId = DeviceInfo.getDeviceId2(getApplicationContext());
+		return HashUtil.hash(deviceId).substring(0,16);
 	}
 
 }
