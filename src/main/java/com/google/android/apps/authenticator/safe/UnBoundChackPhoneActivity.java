@@ -48,14 +48,14 @@ public class UnBoundChackPhoneActivity extends Activity implements ContentView {
 	private int countdownSeconds;  
 	private Handler countdownHandler;  
 	private Runnable countdownRunnable;  
-	String haveBoundPhoneNamber = "";
+	String boundPhoneNumber = "";
 	String et_new_pwd1 = "";
 	String et_new_pwd = "";
 	private ApiCallback listTask;
 	private ApiCallback verifyTask;
 	private ApiCallback sendCodeTask;
-	private ApiCallback bindTask;
 	private ApiCallback unbindTask;
+	private ApiCallback boundListTask;
 	private ApiCallback checkTask;
 	
 	/**
@@ -75,32 +75,31 @@ public class UnBoundChackPhoneActivity extends Activity implements ContentView {
 		phoneNumberView = (TextView) findViewById(R.id.phone_number_et);
 		codeInput = (EditText) findViewById(R.id.get_code_et);
 		phoneInput = (EditText) findViewById(R.id.get_phone_et);
-		// Mode 0 is MODE_PRIVATE. The default here is the currentUid field, which is still null at
-		// this point.
-		SharedPreferences s = getSharedPreferences("CurrentTokenUserName", 0);
-		currentUid = s.getString("currentUid", currentUid);
-		Intent i = getIntent();
-		if(i!=null){
-			// Each extra becomes null when absent, replacing the "" defaults, so formatPhone may
+		// The default here is the currentUid field, which is still null at this point.
+		SharedPreferences preferences = getSharedPreferences("CurrentTokenUserName", MODE_PRIVATE);
+		currentUid = preferences.getString("currentUid", currentUid);
+		Intent intent = getIntent();
+		if(intent!=null){
+			// Each extra becomes null when absent, replacing the "" defaults, so maskString may
 			// receive null.
-			haveBoundPhoneNamber = i.getStringExtra("haveBoundPhoneNamber");
-			et_new_pwd1 = i.getStringExtra("et_new_pwd1");
-			et_new_pwd = i.getStringExtra("et_new_pwd");
+			boundPhoneNumber = intent.getStringExtra("haveBoundPhoneNamber");
+			et_new_pwd1 = intent.getStringExtra("et_new_pwd1");
+			et_new_pwd = intent.getStringExtra("et_new_pwd");
 		}
-		phoneNumberView.setText(MaskUtil.maskString(haveBoundPhoneNamber));
+		phoneNumberView.setText(MaskUtil.maskString(boundPhoneNumber));
 		nextView = (TextView) findViewById(R.id.next_tv);
 		nextView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only a fully empty code is rejected. Whitespace passes and goes to the server.
 				if (codeInput.getText().toString().equals("")) {
-					Toast.makeText(UnBoundChackPhoneActivity.this, "验证码不能为空", 0).show();
+					Toast.makeText(UnBoundChackPhoneActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
 				}else {
 					// The token field is read at click time. It is loaded later in onCreate, but
 					// clicks can only arrive after onCreate returns.
-					CheckSmsRequest csr = new CheckSmsRequest(UnBoundChackPhoneActivity.this, token, haveBoundPhoneNamber, codeInput.getText().toString());
-					checkTask = new AccountCheckCodeTask(UnBoundChackPhoneActivity.this, csr);
+					CheckSmsRequest checkRequest = new CheckSmsRequest(UnBoundChackPhoneActivity.this, token, boundPhoneNumber, codeInput.getText().toString());
+					checkTask = new AccountCheckCodeTask(UnBoundChackPhoneActivity.this, checkRequest);
 					checkTask.start();
 					
 				}
@@ -111,22 +110,22 @@ public class UnBoundChackPhoneActivity extends Activity implements ContentView {
 		titleBackView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
-		SharedPreferences sp = getSharedPreferences("safeToken", 0);
+		SharedPreferences sp = getSharedPreferences("safeToken", MODE_PRIVATE);
 		// Falls back to "" when no token has been stored.
 		token =sp.getString("token", "");
 		getCodeView = (TextView) findViewById(R.id.get_code_tv);
 		getCodeView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The "bind_token" purpose string is sent with the request, and the code goes to
 				// the already bound number, not the typed phoneInput.
 				SendSmsRequest sendSmsRequest = new SendSmsRequest(UnBoundChackPhoneActivity.this,
-						token, haveBoundPhoneNamber,"bind_token"
+						token, boundPhoneNumber,"bind_token"
 );
 				sendCodeTask = new AccountGetCodeTask(UnBoundChackPhoneActivity.this, sendSmsRequest);
 				sendCodeTask.start();
@@ -142,7 +141,7 @@ public class UnBoundChackPhoneActivity extends Activity implements ContentView {
 		return false;
 	}
 	@Override
-	public void showProgress(int bookProgress) {
+	public void showProgress(int progress) {
 		
 	}
 	@Override
@@ -198,54 +197,53 @@ public class UnBoundChackPhoneActivity extends Activity implements ContentView {
               
 				countdownHandler.postDelayed(countdownRunnable, 1000); 
 			}else {
-				// Toast duration 1 is LENGTH_LONG, and 0 elsewhere is LENGTH_SHORT.
-				Toast.makeText(UnBoundChackPhoneActivity.this, sendResponse.getMessage(), 1).show();
+				Toast.makeText(UnBoundChackPhoneActivity.this, sendResponse.getMessage(), Toast.LENGTH_LONG).show();
 
 			}
 		}else if (tag.equals("AccountCheckCodeResponseData")) {
-			ValidateResponse verifiyResponse = (ValidateResponse) baseResponse;
-			if (verifiyResponse.getMessage().equals("验证成功")) {
-				SharedPreferences s = getSharedPreferences("CurrentTokenUserName", 0);
+			ValidateResponse validateResponse = (ValidateResponse) baseResponse;
+			if (validateResponse.getMessage().equals("验证成功")) {
+				SharedPreferences preferences = getSharedPreferences("CurrentTokenUserName", MODE_PRIVATE);
 				// This local shadows the field and defaults to "" rather than null.
-				String currentUid = s.getString("currentUid", "");
+				String currentUid = preferences.getString("currentUid", "");
 				
 				UnbindDynamicPasswordRequest unbindRequest = new UnbindDynamicPasswordRequest(UnBoundChackPhoneActivity.this, token, getEncryptKey(),currentUid);
-				bindTask = new UnBindTokenTask(UnBoundChackPhoneActivity.this, unbindRequest);
-				bindTask.start();
+				unbindTask = new UnBindTokenTask(UnBoundChackPhoneActivity.this, unbindRequest);
+				unbindTask.start();
 			}else {
-				Toast.makeText(UnBoundChackPhoneActivity.this, verifiyResponse.getMessage(), 0).show();
+				Toast.makeText(UnBoundChackPhoneActivity.this, validateResponse.getMessage(), Toast.LENGTH_SHORT).show();
 
 			}
 		}else if (tag.equals("UnBindTokenResponseData")) {
-			ResultResponse bindPhoneResponse = (ResultResponse) baseResponse;
+			ResultResponse unbindResponse = (ResultResponse) baseResponse;
 			// The unbind result is matched against the same text as the SMS check.
-			if (bindPhoneResponse.getMessage().equals("验证成功")) {
+			if (unbindResponse.getMessage().equals("验证成功")) {
 				GetDynamicPasswordListRequest listRequest = new GetDynamicPasswordListRequest(this, token, this.getEncryptKey());
-				unbindTask = new GetBoundUserListTask(this, listRequest);
-				unbindTask.start();
-				Toast.makeText(UnBoundChackPhoneActivity.this, "解绑成功", 0).show();
+				boundListTask = new GetBoundUserListTask(this, listRequest);
+				boundListTask.start();
+				Toast.makeText(UnBoundChackPhoneActivity.this, "解绑成功", Toast.LENGTH_SHORT).show();
 				
 			}else {
-				Toast.makeText(UnBoundChackPhoneActivity.this, bindPhoneResponse.getMessage(), 0).show();
+				Toast.makeText(UnBoundChackPhoneActivity.this, unbindResponse.getMessage(), Toast.LENGTH_SHORT).show();
 
 			}
 		}else if (tag.equals("GetBoundUserListResponseData")) {
-			AccountListResponse tokenAccountListResponat = (AccountListResponse) baseResponse;
+			AccountListResponse accountListResponse = (AccountListResponse) baseResponse;
 			// Requires "uid" somewhere in the raw JSON and code "0". An empty nickname list would
 			// still throw on index 0.
-			if (tokenAccountListResponat.getRawJson().indexOf("uid") != -1 && tokenAccountListResponat.getCode().equals("0")) {
-				String[] secretList = tokenAccountListResponat.getSecrets();
-				String[] nicknameList = tokenAccountListResponat.getUsernames();
-				String[] uidList = tokenAccountListResponat.getUids();
-				SharedPreferences sp = getSharedPreferences("CurrentTokenUserName", 0);
-				String uid = nicknameList[0];
+			if (accountListResponse.getRawJson().indexOf("uid") != -1 && accountListResponse.getCode().equals("0")) {
+				String[] secretList = accountListResponse.getSecrets();
+				String[] nicknameList = accountListResponse.getUsernames();
+				String[] uidList = accountListResponse.getUids();
+				SharedPreferences sp = getSharedPreferences("CurrentTokenUserName", MODE_PRIVATE);
+				String firstNickname = nicknameList[0];
 				
 				String currentNickname = "";
 				String currentSecret = "";
 				// Every entry whose nickname equals the first one matches, so the last such index
 				// wins and also overwrites the currentUid field.
 				for (int i = 0; i < nicknameList.length; i++) {
-					if (uid.equals(nicknameList[i])) {
+					if (firstNickname.equals(nicknameList[i])) {
 						currentNickname = nicknameList[i];
 						currentSecret = secretList[i];
 						currentUid = uidList[i];
