@@ -126,11 +126,11 @@ public class MyTrackActivity extends Activity implements ContentView {
 		}
 
 		@Override
-		public View getView(final int pos, View view, ViewGroup pr) {
+		public View getView(final int pos, View view, ViewGroup parent) {
 			ViewHolder holder = null;
 
 
-			final UserInfo temp = records.get(pos);
+			final UserInfo record = records.get(pos);
 			if (view == null) {
 				holder = new ViewHolder();
 				view = inflater.inflate(R.layout.my_track_item, null);
@@ -151,7 +151,7 @@ public class MyTrackActivity extends Activity implements ContentView {
 			SimpleDateFormat nyrFormat=new SimpleDateFormat("yyyy-MM-dd");
 			// Login times are in seconds and Date takes milliseconds, so 1,700,000,000 becomes
 			// 1,700,000,000,000. The date is formatted in the device's time zone.
-			final String nyr = nyrFormat.format(new Date(temp.getLastLoginTime()*1000L));
+			final String nyr = nyrFormat.format(new Date(record.getLastLoginTime()*1000L));
 			// get throws when no date is cached at this position. The dates of the rows before pos
 			// are then cached first, so the date lands at pos whichever row is drawn first, and a
 			// cached date is never replaced.
@@ -186,29 +186,28 @@ public class MyTrackActivity extends Activity implements ContentView {
 			holder.itemLayout.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View view) {
 					Intent intent = new Intent(MyTrackActivity.this,MyTrackDetailActivity.class);
-					intent.putExtra("Icon_image",temp.getAvatarUrl());
-					intent.putExtra("appName",temp.getNickname());
+					intent.putExtra("Icon_image",record.getAvatarUrl());
+					intent.putExtra("appName",record.getNickname());
 					SimpleDateFormat formatTime=new SimpleDateFormat("yyyy/MM/dd  HH:mm");
-					String Date_time = formatTime.format(new Date(temp.getLastLoginTime()*1000L));
-					intent.putExtra("Login_time",Date_time);
+					String loginTime = formatTime.format(new Date(record.getLastLoginTime()*1000L));
+					intent.putExtra("Login_time",loginTime);
 					// In these records getSessionToken holds the login area, getEmail the IP and
 					// getPhone the device name, as the extra keys show.
-					intent.putExtra("loginArea",temp.getSessionToken());
-					intent.putExtra("Login_ip",temp.getEmail());
-					intent.putExtra("Device_name",temp.getPhone());
+					intent.putExtra("loginArea",record.getSessionToken());
+					intent.putExtra("Login_ip",record.getEmail());
+					intent.putExtra("Device_name",record.getPhone());
 					startActivity(intent);
 				}
 			});
 
 			SimpleDateFormat hmFormat=new SimpleDateFormat("HH:mm");
-			final String sfm = hmFormat.format(new Date(temp.getLastLoginTime()*1000L));
+			final String sfm = hmFormat.format(new Date(record.getLastLoginTime()*1000L));
 			//日期，游戏名称，登录地点,时分
 
 
-			String diplay_nyr = nyr;
-			holder.dateText.setText(diplay_nyr);
-			holder.gameNameText.setText(temp.getNickname());
-			holder.placeText.setText(temp.getSessionToken());
+			holder.dateText.setText(nyr);
+			holder.gameNameText.setText(record.getNickname());
+			holder.placeText.setText(record.getSessionToken());
 			holder.timeText.setText(sfm);
 
 			// The first row always shows its header, reading "今天" when its date equals the
@@ -216,14 +215,14 @@ public class MyTrackActivity extends Activity implements ContentView {
 			if(pos == 0){
 				//第一条记录 特殊显示
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-				Date firstDate = new Date(System.currentTimeMillis());
-				String compareDate = formatter.format(firstDate);
-				if(compareDate.equals(diplay_nyr)){
+				Date now = new Date(System.currentTimeMillis());
+				String today = formatter.format(now);
+				if(today.equals(nyr)){
 					holder.dateText.setVisibility(View.VISIBLE);
 					holder.dateText.setText("   今天   ");
 				}else{
 					holder.dateText.setVisibility(View.VISIBLE);
-					holder.dateText.setText(diplay_nyr);
+					holder.dateText.setText(nyr);
 				}
 			}
 
@@ -240,8 +239,8 @@ public class MyTrackActivity extends Activity implements ContentView {
 	}
 
 	@Override
-	public void showResult(BaseResponse res, String url) {
-		if(url.equals("GameLoginLogResponseData")){
+	public void showResult(BaseResponse res, String tag) {
+		if(tag.equals("GameLoginLogResponseData")){
 			LoginRecordsResponse loginRecordsResponse = (LoginRecordsResponse) res;
 			if(loginRecordsResponse.getStatus().equals("1")){
 				// The response arrays are read in parallel, so each must be at least as long as
