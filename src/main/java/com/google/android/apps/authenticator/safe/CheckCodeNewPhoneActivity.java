@@ -3,6 +3,7 @@ package com.google.android.apps.authenticator.safe;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -56,7 +57,7 @@ public class CheckCodeNewPhoneActivity extends Activity implements ContentView {
         phoneEdit = (EditText) findViewById(R.id.get_phone_et);
         //获取缓存数据
         SharedPreferences preferences = getSharedPreferences("CurrentTokenUserName",
-                getApplicationContext().MODE_PRIVATE);
+                MODE_PRIVATE);
         // If no uid is stored, this falls back to the field itself, which is still null at this
         // point.
         uid = preferences.getString("currentUid", uid);
@@ -116,11 +117,11 @@ public class CheckCodeNewPhoneActivity extends Activity implements ContentView {
             }
         });
         //获取缓存数据
-        SharedPreferences preferencesToke = getSharedPreferences("safeToken",
-                getApplicationContext().MODE_PRIVATE);
+        SharedPreferences tokenPreferences = getSharedPreferences("safeToken",
+                MODE_PRIVATE);
         // The click handlers read token only when tapped, so loading it after they are attached is
         // early enough.
-        token = preferencesToke.getString("token", "");
+        token = tokenPreferences.getString("token", "");
 
         getCodeView = (TextView) findViewById(R.id.get_code_tv);
         getCodeView.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +145,7 @@ public class CheckCodeNewPhoneActivity extends Activity implements ContentView {
     }
 
     @Override
-    public void showProgress(int i) {
+    public void showProgress(int progress) {
 
     }
 
@@ -178,10 +179,10 @@ public class CheckCodeNewPhoneActivity extends Activity implements ContentView {
         // Replies are routed by the action name the finishing task reports, so each cast must
         // match that task's response type.
         if (action.equals("AccountGetCodeResponseData")) {
-            SendResponse sendResoponse = (SendResponse) response;
+            SendResponse sendResponse = (SendResponse) response;
             // Success is recognised only by this exact message text. Any other message is shown to
             // the user unchanged.
-            if (sendResoponse.getMessage().equals("发送成功")) {
+            if (sendResponse.getMessage().equals("发送成功")) {
                 // Counts down from 60 to 1, one step per second. "60s" shows at once and leaves
                 // countdown at 59. The tick that shows "1s" brings it to 0 and restores the
                 // button.
@@ -203,7 +204,7 @@ public class CheckCodeNewPhoneActivity extends Activity implements ContentView {
                         getCodeView.setBackgroundResource(R.drawable.an_3);
                         if (countdown == 0) {
                             handler.removeCallbacks(countdownTask);
-                            getCodeView.setTextColor(0xffffffff);
+                            getCodeView.setTextColor(Color.WHITE);
                             getCodeView.setText("获取验证码");
                             getCodeView.setBackgroundResource(R.drawable.dl);
                         }
@@ -212,7 +213,7 @@ public class CheckCodeNewPhoneActivity extends Activity implements ContentView {
                 handler.postDelayed(countdownTask, 1000);
 
             } else {
-                Toast.makeText(CheckCodeNewPhoneActivity.this, sendResoponse.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(CheckCodeNewPhoneActivity.this, sendResponse.getMessage(), Toast.LENGTH_LONG).show();
             }
         } else if (action.equals("AccountCheckCodeResponseData")) {
             ValidateResponse validateResponse = (ValidateResponse) response;
