@@ -183,8 +183,8 @@ public class MySecretActivity extends Activity implements ContentView {
 	}
 
 	@Override
-	public void showResult(BaseResponse res, String url) {
-		if(url.equals("GetUserEncryptedInfoResponseData")){
+	public void showResult(BaseResponse res, String tag) {
+		if(tag.equals("GetUserEncryptedInfoResponseData")){
 			ProfileResponse profileResponse = (ProfileResponse) res;
 			if(profileResponse.getSuccess()){
 				phoneNumber = profileResponse.getPhone();
