@@ -49,7 +49,7 @@ public class SafeTokenWebviewActivity extends Activity {
     View titleBackView;
 
     private Map<String, String> params = new HashMap<String, String>();
-    private String signedQuery = "";
+    private String sortedQuery = "";
     private String url = "";
     private String hiddenBackButton = "0";
     private long    timestamp = 0;
@@ -158,14 +158,14 @@ public class SafeTokenWebviewActivity extends Activity {
     public String buildQueryString(String data) {
 
         params.clear();
-        signedQuery = "";
+        sortedQuery = "";
 
         try {
-            JSONObject jo = new JSONObject(data);
-            Iterator<String> it = jo.keys();
+            JSONObject json = new JSONObject(data);
+            Iterator<String> it = json.keys();
             while (it.hasNext()) {
-                String key = it.next() + "";
-                String value = jo.getString(key);
+                String key = it.next();
+                String value = json.getString(key);
                 params.put(key, value);
             }
 
@@ -176,24 +176,24 @@ public class SafeTokenWebviewActivity extends Activity {
                 public int compare(Object o1, Object o2) {
                     Map.Entry<String, String>  obj1 = (Map.Entry<String, String>)o1;
                     Map.Entry<String, String>  obj2 = (Map.Entry<String, String>)o2;
-                    return (obj1.getKey().toString().compareTo(obj2.getKey()));
+                    return (obj1.getKey().compareTo(obj2.getKey()));
                 }
             });
 
             for(Map.Entry<String, String> entry:list){
                 System.out.println(entry.getKey() + ":" + entry.getValue());
-                signedQuery = signedQuery + entry.getKey() + "=" + entry.getValue() + "&";
+                sortedQuery = sortedQuery + entry.getKey() + "=" + entry.getValue() + "&";
             }
 
-            if (signedQuery.length() > 0) {
-                signedQuery = signedQuery.substring(0, signedQuery.length() - 1);
+            if (sortedQuery.length() > 0) {
+                sortedQuery = sortedQuery.substring(0, sortedQuery.length() - 1);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return signedQuery;
+        return sortedQuery;
     }
 
     @Override
