@@ -105,8 +105,8 @@ public class BindEmailActivity extends Activity {
                             // One digit and then 4 to 11 more, so 5 to 12 digits in all. "12345"
                             // passes, "1234" and a 13-digit string fail, and a leading zero is
                             // accepted.
-                            boolean isOrNotEmail=inputValue.matches(regex);
-                            if(isOrNotEmail){
+                            boolean isQqNumber=inputValue.matches(regex);
+                            if(isQqNumber){
                                 Intent intent = new Intent(BindEmailActivity.this,EmailChackPhoneActivity.class);
                                 intent.putExtra("haveBoundPhoneNamber", boundPhone);//已经绑定的手机号码
                                 intent.putExtra("InputValue", inputValue);//输入的账号邮箱 qq 微信
