@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 public class SerialNumberActivity extends Activity {
     LinearLayout copyButton;
     LinearLayout titleBackLayout;
-    TextView phoneNumberView;
+    TextView serialNumberView;
     Button captureButton;
     String screenshotPath;
     private ClipboardManager clipboard;
@@ -43,16 +43,16 @@ public class SerialNumberActivity extends Activity {
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String string = phoneNumberView.getText().toString();//一定要转为Stirng类型
-                ClipData clipData = ClipData.newPlainText("Label", string);
+                String serialNumber = serialNumberView.getText().toString();//一定要转为Stirng类型
+                ClipData clipData = ClipData.newPlainText("Label", serialNumber);
                 clipboard.setPrimaryClip(clipData);
-                Toast.makeText(getApplicationContext(),string+"已复制到剪贴板",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),serialNumber+"已复制到剪贴板",Toast.LENGTH_SHORT).show();
 
             }
         });
-        phoneNumberView = (TextView) findViewById(R.id.phoneNumber);
+        serialNumberView = (TextView) findViewById(R.id.phoneNumber);
 
-        phoneNumberView.setText(getSerialNumber());
+        serialNumberView.setText(getSerialNumber());
 
         titleBackLayout = (LinearLayout) findViewById(R.id.title_back);
         titleBackLayout.setOnClickListener(new View.OnClickListener(){
@@ -81,10 +81,10 @@ public class SerialNumberActivity extends Activity {
         view.setDrawingCacheEnabled(true);
         bmp = view.getDrawingCache();
         // 2、将位图保存为png文件
-        String photo_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+"/Camera/";
+        String photoDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+"/Camera/";
         try {
-            File path = new File(photo_path);
-            screenshotPath = photo_path + System.currentTimeMillis() + ".png";
+            File path = new File(photoDir);
+            screenshotPath = photoDir + System.currentTimeMillis() + ".png";
             File screenshot = new File(screenshotPath);
             if (!path.exists()) {
                 path.mkdirs();
