@@ -239,14 +239,14 @@ public class GameSafeActivity extends Activity implements ContentView {
 			SettingResponse settingResponse = (SettingResponse) response;
 			if (settingResponse.getStatus().equals("1")) {
 				// A row's name holds its on/off state ("1"/"0") and value holds the shown text.
-				// set() returns the element that was at pendingAction, and the row click stores
-				// that same row object in currentAccount. So setName flips that row: "1" becomes
+				// set() returns the element that was at currentGamePosition, and the row click stores
+				// that same row object in currentGameRow. So setName flips that row: "1" becomes
 				// "0", anything else becomes "1".
-				if (ApiConstants.currentAccount.name.equals("1")) {
-					NameValue account = items.set(ApiConstants.pendingAction, ApiConstants.currentAccount);
+				if (ApiConstants.currentGameRow.name.equals("1")) {
+					NameValue account = items.set(ApiConstants.currentGamePosition, ApiConstants.currentGameRow);
 					account.setName("0");
 				} else {
-					NameValue account = items.set(ApiConstants.pendingAction, ApiConstants.currentAccount);
+					NameValue account = items.set(ApiConstants.currentGamePosition, ApiConstants.currentGameRow);
 					account.setName("1");
 				}
 				adapter.notifyDataSetChanged();
@@ -380,8 +380,8 @@ public class GameSafeActivity extends Activity implements ContentView {
 							// The response handler uses this position and row object to find and
 							// flip the row. They are set as this request's reply arrives, so each
 							// reply flips its own row.
-							ApiConstants.setPendingAction(position);
-							ApiConstants.setCurrentAccount(account);
+							ApiConstants.setCurrentGamePosition(position);
+							ApiConstants.setCurrentGameRow(account);
 							super.onSuccess(response);
 						}
 					};
@@ -398,7 +398,7 @@ public class GameSafeActivity extends Activity implements ContentView {
 	 * GetDynamicPasswordListRequest. This matches FlashScreen.getSafeKey.
 	 */
 	public String  getSafeKey() {
-		return HashUtil.md5(DeviceInfo.getDeviceId2(getApplicationContext())).substring(0, 16);
+		return HashUtil.md5(DeviceInfo.getDeviceId(getApplicationContext())).substring(0, 16);
 	}
 
 }

@@ -99,21 +99,21 @@ public class ApiConstants {
 	 * These fields are shared across all activities. Each setter simply replaces the value, with
 	 * no null check.
 	 */
-	public static NameValue currentAccount;
+	public static NameValue currentGameRow;
 	public static final void setCurrentUserName(String currentUserName) {
 		ApiConstants.currentUserName = currentUserName;
 	}
 	
 	
 	public static String currentSessionId = "";
-	public static int pendingAction;
+	public static int currentGamePosition;
 	
-	public static final void setPendingAction(int pendingAction) {
-		ApiConstants.pendingAction = pendingAction;
+	public static final void setCurrentGamePosition(int currentGamePosition) {
+		ApiConstants.currentGamePosition = currentGamePosition;
 	}
 	
-	public static final void setCurrentAccount(NameValue acc) {
-		currentAccount = acc;
+	public static final void setCurrentGameRow(NameValue row) {
+		currentGameRow = row;
 	}
 	public static final void setCurrentSessionId(String sessionId) {
 		currentSessionId = sessionId;
