@@ -75,7 +75,7 @@ public abstract class AppTestSupport {
     /** The device key the screens send as sn. */
     public static String sn() {
         Context context = RuntimeEnvironment.getApplication();
-        return HashUtil.md5(DeviceInfo.getDeviceId2(context)).substring(0, 16);
+        return HashUtil.md5(DeviceInfo.getDeviceId(context)).substring(0, 16);
     }
 
     public static <T extends Activity> T launch(Class<T> type, String... extras) {

@@ -241,7 +241,7 @@ public class APPPasswordActivity extends Activity implements FinishCallback, Con
      * @return
      */
     public String getEncryptKey(){
-        return HashUtil.hash(DeviceInfo.getDeviceId2(getApplicationContext())).substring(0,16);
+        return HashUtil.hash(DeviceInfo.getDeviceId(getApplicationContext())).substring(0,16);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class AddBoundActivity extends Activity implements ContentView {
      * @return
      */
     public String getEncryptKey(){
-        return HashUtil.hash(DeviceInfo.getDeviceId2(getApplicationContext())).substring(0,16);
+        return HashUtil.hash(DeviceInfo.getDeviceId(getApplicationContext())).substring(0,16);
     }
 
 

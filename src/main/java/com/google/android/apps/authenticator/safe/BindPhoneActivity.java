@@ -331,7 +331,7 @@ public class BindPhoneActivity extends Activity implements ContentView{
      * HashUtil.md5 returns fewer than 16 characters.
      */
     public String getEncryptKey() {
-        return HashUtil.md5(DeviceInfo.getDeviceId2(getApplicationContext())).substring(0, 16);
+        return HashUtil.md5(DeviceInfo.getDeviceId(getApplicationContext())).substring(0, 16);
     }
 
     @Override

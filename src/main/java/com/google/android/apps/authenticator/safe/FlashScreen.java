@@ -237,7 +237,7 @@ public class FlashScreen extends Activity implements ContentView{
 	 * same derivation.
 	 */
 	public String  getSafeKey() {
-		return HashUtil.md5(DeviceInfo.getDeviceId2(getApplicationContext())).substring(0, 16);
+		return HashUtil.md5(DeviceInfo.getDeviceId(getApplicationContext())).substring(0, 16);
 	}
 
 }

@@ -333,7 +333,7 @@ public class GetCodeActivity extends Activity implements ContentView {
      * characters throws.
      */
     public String getDeviceKey() {
-        String deviceId = DeviceInfo.getDeviceId2(getApplicationContext());
+        String deviceId = DeviceInfo.getDeviceId(getApplicationContext());
         return HashUtil.hash(deviceId).substring(0, 16);
     }
 

@@ -348,7 +348,7 @@ public class LoginActivity extends Activity implements FinishCallback, ContentVi
 	 * always gives the same key, and the hash must be at least 16 characters or substring throws.
 	 */
 	public String deviceKey() {
-		String deviceId = DeviceInfo.getDeviceId2(getApplicationContext());
+		String deviceId = DeviceInfo.getDeviceId(getApplicationContext());
 		return HashUtil.hash(deviceId).substring(0,16);
 	}
 

@@ -65,7 +65,7 @@ public class SerialNumberActivity extends Activity {
 
     public String getSerialNumber() {
 
-        String serialNumber = HashUtil.hash(DeviceInfo.getDeviceId2(getApplicationContext())).substring(0, 16);
+        String serialNumber = HashUtil.hash(DeviceInfo.getDeviceId(getApplicationContext())).substring(0, 16);
 
         return serialNumber.substring(0,4) + "-" + serialNumber.substring(4,8) + "-" + serialNumber.substring(8,12) + "-" + serialNumber.substring(12,16);
     }

@@ -285,7 +285,7 @@ public class UnBoundChackPhoneActivity extends Activity implements ContentView {
 	 * 16 characters long, or substring throws.
 	 */
 	public String getEncryptKey() {
-		return HashUtil.hash(DeviceInfo.getDeviceId2(this.getApplicationContext()))
+		return HashUtil.hash(DeviceInfo.getDeviceId(this.getApplicationContext()))
 				.substring(0, 16);
 	}
 

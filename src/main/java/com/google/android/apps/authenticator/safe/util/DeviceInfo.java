@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import java.util.UUID;
 
 /**
- * Device identifiers. getDeviceId2 is the stable id whose MD5 prefix is the device key (sn) the
+ * Device identifiers. getDeviceId is the stable id whose MD5 prefix is the device key (sn) the
  * API binds tokens to; getOrCreateDeviceId is the install's own id sent as device_id.
  */
 public class DeviceInfo {
@@ -18,7 +18,7 @@ public class DeviceInfo {
     private static final String KEY_DEVICE_ID = "deviceId";
 
     /** The telephony id where the platform gives one, else ANDROID_ID, else the install id. */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String id = null;
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -49,7 +49,7 @@ public class DeviceInfo {
     }
 
     /** The subscriber id, or "" where it is not given. */
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String id = tm == null ? null : tm.getSubscriberId();

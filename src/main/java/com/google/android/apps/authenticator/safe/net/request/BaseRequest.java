@@ -77,11 +77,11 @@ public abstract class BaseRequest {
     }
 
     protected String getImei() {
-        return DeviceInfo.getDeviceId2(context);
+        return DeviceInfo.getDeviceId(context);
     }
 
     protected String getSubscriberId() {
-        return DeviceInfo.getSubscriberId2(context);
+        return DeviceInfo.getSubscriberId(context);
     }
 
     protected String getDeviceId() {

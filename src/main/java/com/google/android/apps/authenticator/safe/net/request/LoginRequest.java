@@ -29,7 +29,7 @@ public class LoginRequest extends BaseRequest {
 
     //设备标识哈希值的前16位
     public String getSn() {
-        String hash = HashUtil.hash(DeviceInfo.getDeviceId2(context.getApplicationContext()));
+        String hash = HashUtil.hash(DeviceInfo.getDeviceId(context.getApplicationContext()));
         // Throws StringIndexOutOfBoundsException if the hash is shorter than 16 characters.
         return hash.substring(0, 16);
     }
