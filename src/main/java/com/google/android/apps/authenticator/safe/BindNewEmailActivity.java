@@ -100,8 +100,8 @@ public class BindNewEmailActivity extends Activity {
                             String regex = "^[0-9]\\d{4,11}$";
                             // Requires 5 to 12 digits in total. "12345" passes, "1234" fails, and
                             // a leading zero is accepted.
-                            boolean isValidQq=inputValue.matches(regex);
-                            if(isValidQq){
+                            boolean isQqNumber=inputValue.matches(regex);
+                            if(isQqNumber){
                                 Intent intent = new Intent(BindNewEmailActivity.this,EmailChackPhoneActivity.class);
                                 intent.putExtra("haveBoundPhoneNamber", boundPhone);//已经绑定的手机号码
                                 intent.putExtra("InputValue", inputValue);//输入的账号邮箱 qq 微信
